@@ -1,10 +1,13 @@
 #!/usr/bin/env bash
 # Android part of the Maven build, run in generate-sources:
 # every AAR unpacked, a folder each, its classes onto the class paths, R and the resources apk from
-# Debian's aapt, and the test_config.properties through which Robolectric finds them.
+# Debian's aapt, the test_config.properties through which Robolectric finds them, and
+# (build/StripHiddenOverloads.java) the compiler's copy of android-all classes without hidden overloads.
 set -euo pipefail
 base=$1
 target=$2
+asm=$3
+android_all=$4
 aars=$target/aar
 mkdir -p "$target/classes" "$aars/test-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
@@ -28,12 +31,15 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" -A "$base/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" -F "$target/resources.apk"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.apk
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.talbenex.firegod
 PROPS
+
+java -cp "$asm" "$base/build/StripHiddenOverloads.java" "$android_all" "$target/classes"

@@ -273,10 +273,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     mScrollState = newState;
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && !mList.isEmpty()) {
                         try {
+                            // Row 0 is the header, so mList index = adapter position - 1.
                             mVideoVisibilityCalculator.onScrollStateIdle(
                                     mItemsPositionGetter,
-                                    manager.findFirstVisibleItemPosition(),
-                                    manager.findLastVisibleItemPosition()
+                                    manager.findFirstVisibleItemPosition() - 1,
+                                    manager.findLastVisibleItemPosition() - 1
                             );
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -299,9 +300,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // exist, so nothing is done.
         if (!mList.isEmpty()) {
             try {
+                // Row 0 is the header, so mList index = adapter position - 1.
                 mVideoVisibilityCalculator.onScroll(
                         mItemsPositionGetter,
-                        manager.findFirstVisibleItemPosition(),
+                        manager.findFirstVisibleItemPosition() - 1,
                         manager.findLastVisibleItemPosition() - manager.findFirstVisibleItemPosition() + 1,
                         mScrollState);
             } catch (Exception e) {

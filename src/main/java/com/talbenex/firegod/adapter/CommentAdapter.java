@@ -18,7 +18,6 @@ import com.talbenex.firegod.R;
 import com.talbenex.firegod.activity.PersonalDataActivity;
 import com.talbenex.firegod.activity.VideoActivity;
 import com.talbenex.firegod.bean.CommentBean;
-import com.talbenex.firegod.bean.RecommentBean;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -286,7 +285,7 @@ public class CommentAdapter extends BaseAdapter implements MyBottomDialog.MyDial
                         BaseBean baseBean = JsonUtil.parseJson(s, BaseBean.class);
                         if (baseBean.getStatus() != 0) {
                             Log.d("reComment", baseBean.getData());
-                            JsonUtil.parseArray(baseBean.getData(), RecommentBean.class);
+                            JsonUtil.parseArray(baseBean.getData(), CommentBean.CommentlistBean.class);
                         }
                     }
                 });

@@ -497,7 +497,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Destription destription;
             destription = JsonUtil.parseJson(description, Destription.class);
             String content = destription.getContent();
-            List<UserModel> ulist = destription.getUlist();
+            List<HashMap<String, String>> ulist = destription.getUlist();
             List<UserModel> listuser = new ArrayList<>();
             List<TopicModel> topicmodelList = new ArrayList<>();
             SpanAtUserCallBack spanAtUserCallBack = new SpanAtUserCallBack() {

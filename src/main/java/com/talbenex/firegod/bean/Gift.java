@@ -9,4 +9,6 @@ public class Gift {
     public int giftType;
     public String giftName;
     public int num;
+    public int id;
+    public boolean isSelected;
 }

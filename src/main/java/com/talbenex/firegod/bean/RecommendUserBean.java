@@ -1,12 +1,9 @@
 package com.talbenex.firegod.bean;
 
-import com.talbenex.firegod.bean.RecommendLableBean.WList;
-
 import java.util.List;
 
 /**
- * Imports RecommendLableBean.WList, so its list items are the same inner type, each tied to an
- * outer instance.
+ * Its works list holds bean.WList items, the type that the list adapters take.
  */
 public class RecommendUserBean {
 

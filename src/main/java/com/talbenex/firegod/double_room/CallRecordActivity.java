@@ -15,6 +15,7 @@ import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
 import com.talbenex.firegod.util.JsonUtil;
+import com.talbenex.firegod.widget.SpaceItemDecoration;
 import com.talbenex.firegod.widget.pulltorefreshlayout.BaseRefreshListener;
 import com.talbenex.firegod.widget.pulltorefreshlayout.PullToRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.adapter.GiftGridViewAdapter;
-import com.talbenex.firegod.base.Gift;
+import com.talbenex.firegod.bean.Gift;
 import com.talbenex.firegod.bean.GitfBean;
 import com.talbenex.firegod.bean.WalletBean;
 import com.talbenex.firegod.constants.UrlConstants;

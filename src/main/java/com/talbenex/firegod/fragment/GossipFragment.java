@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.adapter.NewGossipAdapter;
+import com.talbenex.firegod.base.BaseFragment;
 import com.talbenex.firegod.bean.GossipBean;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.net.BaseBean;

@@ -30,7 +30,7 @@ import com.talbenex.firegod.R;
 import com.talbenex.firegod.app.FireGodApplication;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.base.CreateRoomBean;
-import com.talbenex.firegod.base.Gift;
+import com.talbenex.firegod.bean.Gift;
 import com.talbenex.firegod.bean.PusherInfo;
 import com.talbenex.firegod.bean.RecordCallBean;
 import com.talbenex.firegod.bean.SelfAccountInfo;

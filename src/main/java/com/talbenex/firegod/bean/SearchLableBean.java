@@ -1,0 +1,34 @@
+package com.talbenex.firegod.bean;
+
+/**
+ * 标签搜索结果:标签 id、名称和作品数
+ */
+public class SearchLableBean {
+    private int id;
+    private String name;
+    private int num;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

@@ -1,0 +1,37 @@
+package com.talbenex.firegod.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 把滚动位置回调出去的 ScrollView,用于标题栏随滚动渐变
+ */
+public class GradationScrollView extends ScrollView {
+
+    public interface ScrollViewListener {
+        void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy);
+    }
+
+    private ScrollViewListener scrollViewListener;
+
+    public GradationScrollView(Context context) {
+        super(context);
+    }
+
+    public GradationScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+        this.scrollViewListener = scrollViewListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.talbenex.firegod.widget.recordwight.editor.word;
+
+/**
+ * 保存一个气泡的位置、旋转、缩放、内容和显示时间，离开高级编辑页后再进入时恢复
+ */
+public class TCBubbleViewInfo {
+
+    private float viewCenterX;
+    private float viewCenterY;
+    private float rotation;
+    private float scale;
+    private TCBubbleViewParams viewParams;
+    private long startTime;
+    private long endTime;
+
+    public float getViewCenterX() {
+        return viewCenterX;
+    }
+
+    public void setViewCenterX(float viewCenterX) {
+        this.viewCenterX = viewCenterX;
+    }
+
+    public float getViewCenterY() {
+        return viewCenterY;
+    }
+
+    public void setViewCenterY(float viewCenterY) {
+        this.viewCenterY = viewCenterY;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public TCBubbleViewParams getViewParams() {
+        return viewParams;
+    }
+
+    public void setViewParams(TCBubbleViewParams viewParams) {
+        this.viewParams = viewParams;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+}

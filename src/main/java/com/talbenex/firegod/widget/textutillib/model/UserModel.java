@@ -1,0 +1,25 @@
+package com.talbenex.firegod.widget.textutillib.model;
+
+import java.io.Serializable;
+
+/**
+ * 被 @ 的用户:显示的名字(可以带 @)和用户 id
+ */
+public class UserModel implements Serializable {
+
+    private String user_name;
+    private String user_id;
+
+    public UserModel(String user_name, String user_id) {
+        this.user_name = user_name;
+        this.user_id = user_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+}
