@@ -2,7 +2,7 @@
 # Android part of the Maven build, run in generate-sources:
 # every AAR unpacked, a folder each, its classes onto the class paths, R and the resources apk from
 # Debian's aapt, the test_config.properties through which Robolectric finds them, and
-# (build/StripHiddenOverloads.java) the compiler's copy of android-all classes without hidden overloads.
+# (build/CompilerAndroidClasses.java) the compiler's copy of android-all classes without hidden overloads.
 set -euo pipefail
 base=$1
 target=$2
@@ -42,4 +42,4 @@ android_merged_assets=$base/src/main/assets
 android_custom_package=com.talbenex.firegod
 PROPS
 
-java -cp "$asm" "$base/build/StripHiddenOverloads.java" "$android_all" "$target/classes"
+java -cp "$asm" "$base/build/CompilerAndroidClasses.java" "$android_all" "$target/classes"

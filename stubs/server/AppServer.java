@@ -52,6 +52,8 @@ public class AppServer {
         add(new AccountRoutes());
         add(new WalletRoutes());
         add(new ContactRoutes());
+        add(new WorkRoutes());
+        add(new RoomRoutes());
     }
 
     /** Adds an area's paths. */

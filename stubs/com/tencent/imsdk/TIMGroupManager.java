@@ -89,6 +89,60 @@ public class TIMGroupManager {
         });
     }
 
+    /** 申请加入群：此替代里直接加入（群成员列表的末尾），已在群里时也算成功 */
+    public void applyJoinGroup(String groupId, String reason, final TIMCallBack callBack) {
+        String user = TIMManager.getInstance().getLoginUser();
+        if (user == null) {
+            TIMManager.postError(callBack, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        synchronized (groups) {
+            List<TIMGroupMemberInfo> members = groups.get(groupId);
+            if (members == null) {
+                TIMManager.postError(callBack, TIMManager.ERR_GROUP_NOT_FOUND, "group not found: " + groupId);
+                return;
+            }
+            boolean member = false;
+            for (TIMGroupMemberInfo info : members) {
+                member |= info.getUser().equals(user);
+            }
+            if (!member) {
+                members.add(new TIMGroupMemberInfo(user));
+            }
+        }
+        postSuccess(callBack);
+    }
+
+    /** 退出群：当前用户从成员中去掉 */
+    public void quitGroup(String groupId, final TIMCallBack callBack) {
+        String user = TIMManager.getInstance().getLoginUser();
+        synchronized (groups) {
+            List<TIMGroupMemberInfo> members = groups.get(groupId);
+            if (members == null) {
+                TIMManager.postError(callBack, TIMManager.ERR_GROUP_NOT_FOUND, "group not found: " + groupId);
+                return;
+            }
+            for (int i = members.size() - 1; i >= 0; i--) {
+                if (members.get(i).getUser().equals(user)) {
+                    members.remove(i);
+                }
+            }
+        }
+        postSuccess(callBack);
+    }
+
+    private static void postSuccess(final TIMCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        TIMManager.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onSuccess();
+            }
+        });
+    }
+
     /** 群成员列表 */
     public void getGroupMembers(String groupId, final TIMValueCallBack<List<TIMGroupMemberInfo>> callBack) {
         if (!hasGroup(groupId)) {

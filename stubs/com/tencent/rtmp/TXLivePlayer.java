@@ -16,6 +16,7 @@ import java.io.File;
  */
 public class TXLivePlayer {
 
+    public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
     public static final int PLAY_TYPE_LOCAL_VIDEO = 6;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());

@@ -70,7 +70,11 @@ public class GiftGridViewAdapter extends BaseAdapter {
         final Gift gift = getItem(position);
         holder.tvGiftName.setText(gift.name);
         holder.tvGiftPrice.setText(gift.num + "火神币");
-        convertView.setBackgroundResource(gift.isSelected ? R.drawable.bg_gift_item_selected : 0);
+        if (gift.isSelected) {
+            convertView.setBackgroundResource(R.drawable.bg_gift_item_selected);
+        } else {
+            convertView.setBackgroundDrawable(null);
+        }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -154,7 +154,7 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
     private void initHorizontalRecycleView() {
         // The strip adapter gets its own empty list, not photoSelectList. Paths added to
         // photoSelectList are therefore not passed to it here.
-        multiplePhotoAdapter = new RvPhotoAdapter2(mContext, new ArrayList<String>());
+        multiplePhotoAdapter = new RvPhotoAdapter2(mContext, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvMutiplePhoto.setLayoutManager(layoutManager);

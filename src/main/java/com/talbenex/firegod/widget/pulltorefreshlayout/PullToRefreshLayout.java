@@ -30,6 +30,7 @@ public class PullToRefreshLayout extends FrameLayout {
 
     private TextView mHeadView;
     private TextView mFootView;
+    private TextView mEmptyView;
     private BaseRefreshListener refreshListener;
     private final int mTriggerDistance;
     private final int mTouchSlop;
@@ -59,7 +60,7 @@ public class PullToRefreshLayout extends FrameLayout {
         List<View> contentViews = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != mHeadView && child != mFootView) {
+            if (child != mHeadView && child != mFootView && child != mEmptyView) {
                 contentViews.add(child);
             }
         }
@@ -77,6 +78,17 @@ public class PullToRefreshLayout extends FrameLayout {
 
     public void setRefreshListener(BaseRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
+    }
+
+    /**
+     * 显示哪种视图:2 是空数据提示,其它值收起提示只显示内容
+     */
+    public void showView(int type) {
+        if (mEmptyView == null) {
+            mEmptyView = createTipView(Gravity.CENTER);
+            mEmptyView.setText("暂无数据");
+        }
+        mEmptyView.setVisibility(type == 2 ? VISIBLE : GONE);
     }
 
     /**
