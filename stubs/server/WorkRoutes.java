@@ -279,8 +279,11 @@ public class WorkRoutes implements Routes, Route {
             html.append("<p>还没有作品</p>");
         }
         for (Work work : shown) {
-            html.append("<div><img src=\"").append(escape(work.img)).append("\" width=\"160\"><p>")
-                    .append(escape(work.description)).append("</p></div>");
+            html.append("<div>");
+            if (work.img != null && !work.img.isEmpty()) {
+                html.append("<img src=\"").append(escape(work.img)).append("\" width=\"160\">");
+            }
+            html.append("<p>").append(escape(work.description)).append("</p></div>");
         }
         html.append("</body></html>");
         String path = call.store().saveUpload(new Upload("index.html", "text/html;charset=utf-8",

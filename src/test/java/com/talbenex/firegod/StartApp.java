@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,10 +40,11 @@ import server.User;
  * The README's start command: the server replacement on loopback, then the launcher,
  * WelcomeActivity, through the app's manifest and FireGodApplication, hosted by Robolectric.
  * Prints the texts on screen once the feed has loaded and saves the screen to target/start.png
- * (NATIVE graphics: the default mode draws nothing).
+ * (NATIVE graphics: the default, LEGACY, draws no text and misplaces the views).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     private static AppServer server;

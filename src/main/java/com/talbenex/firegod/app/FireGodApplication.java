@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.talbenex.firegod.chat.utils.Foreground;
+import com.talbenex.firegod.chat.utils.TTIMManager;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.util.SpUtil;
 
@@ -28,6 +30,12 @@ public class FireGodApplication extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         SpUtil.getSp(this).edit().putInt("screenwidth", metrics.widthPixels)
                 .putInt("screenheight", metrics.heightPixels).commit();
+        // 前台页面计数，PushUtil 只在后台时发通知
+        Foreground.init(this);
+        // 已登录过的用户重新打开应用时登录聊天服务（首次登录由登录页调用）
+        if (!TextUtils.isEmpty(SpUtil.getString(this, "token", ""))) {
+            TTIMManager.LoginTIM();
+        }
     }
 
     public static Context getContext() {
