@@ -52,8 +52,16 @@ public class AppServer {
         add(new AccountRoutes());
         add(new WalletRoutes());
         add(new ContactRoutes());
-        add(new WorkRoutes());
+        WorkRoutes works = new WorkRoutes();
+        add(works);
+        add(new WorkDetailRoutes(works));
+        add(new LiveRoutes());
         add(new RoomRoutes());
+        add(new MediaRoutes());
+        add(new PurseRoutes());
+        add(new RecommendRoutes());
+        add(new FollowRoutes());
+        add(new SettingRoutes());
     }
 
     /** Adds an area's paths. */
@@ -64,6 +72,11 @@ public class AppServer {
     /** Binds a path (as the app writes it, e.g. "portal/api/firegod/normaluser/logon"). */
     public void on(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route bound to a path, or null (an area reaches another area's data through it). */
+    public Route route(String path) {
+        return routes.get(path);
     }
 
     public Store store() {

@@ -101,6 +101,16 @@ public class Store {
         return uploads.get(path);
     }
 
+    /** followerId starts following followingId; false when already following. */
+    public synchronized boolean follow(int followerId, int followingId) {
+        return follows.add(followerId + ">" + followingId);
+    }
+
+    /** followerId stops following followingId; false when not following. */
+    public synchronized boolean unfollow(int followerId, int followingId) {
+        return follows.remove(followerId + ">" + followingId);
+    }
+
     public synchronized boolean isFollowing(int followerId, int followingId) {
         return follows.contains(followerId + ">" + followingId);
     }

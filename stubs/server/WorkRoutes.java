@@ -210,8 +210,18 @@ public class WorkRoutes implements Routes, Route {
         return reply;
     }
 
+    /** A stored work by id, or null. */
+    public Work work(int id) {
+        return works.get(id);
+    }
+
+    /** Every stored work, oldest first. */
+    public List<Work> works() {
+        return new ArrayList<>(works.values());
+    }
+
     /** A work in the shape of the app's VideoSimpleBean. */
-    private static JSONObject item(Store store, Work work) {
+    static JSONObject item(Store store, Work work) {
         User author = store.user(work.uid);
         JSONObject item = new JSONObject(true);
         item.put("id", String.valueOf(work.id));

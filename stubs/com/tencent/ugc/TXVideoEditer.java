@@ -18,8 +18,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for the short-video SDK's editor (renderer and encoder, not rebuilt). It draws and
- * encodes nothing. It keeps the settings, reports a preview as finished once its time span has
- * passed, and "generates" by copying the source file to the output path, reporting progress and
+ * encodes nothing. It keeps the settings, reports preview progress on the main thread and a preview
+ * as finished once its time span has passed, and "generates" by copying the source file to the output path, reporting progress and
  * completion on the main thread.
  */
 public class TXVideoEditer {
@@ -102,9 +102,7 @@ public class TXVideoEditer {
         stopPlay();
         mPlayEnd = endTime;
         mPlayRemaining = endTime - startTime;
-        if (mPreviewListener != null) {
-            mPreviewListener.onPreviewProgress((int) startTime);
-        }
+        postProgress(startTime);
         schedulePreviewEnd();
     }
 
@@ -130,9 +128,19 @@ public class TXVideoEditer {
 
     /** Shows one frame; the stand-in has none to show. */
     public void previewAtTime(long timeMs) {
-        if (mPreviewListener != null) {
-            mPreviewListener.onPreviewProgress((int) timeMs);
-        }
+        postProgress(timeMs);
+    }
+
+    /** Progress reaches the listener later on the main thread, as a renderer's frames do. */
+    private void postProgress(final long timeMs) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mPreviewListener != null) {
+                    mPreviewListener.onPreviewProgress((int) timeMs);
+                }
+            }
+        });
     }
 
     public void refreshOneFrame() {

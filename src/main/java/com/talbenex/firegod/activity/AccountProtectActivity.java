@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.adapter.AccounPhoneAdapter;
 import com.talbenex.firegod.base.BaseActivity;
+import com.talbenex.firegod.util.SpUtil;
 
 /**
  * 账号保护
@@ -82,6 +83,7 @@ public class AccountProtectActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(AccountProtectActivity.this, ChangeBindPhoneActivity.class);
                     // Type 1001 tells ChangeBindPhoneActivity which flow to run.
                     intent.putExtra("type", 1001);
+                    intent.putExtra("mobile", SpUtil.getString(AccountProtectActivity.this, "mobile", ""));
                     startActivityForResult(intent, 2);
                 } else {
                     isJumpto = true;

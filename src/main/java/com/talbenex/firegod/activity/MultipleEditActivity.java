@@ -518,7 +518,7 @@ public class MultipleEditActivity extends BaseActivity
 
                 // 没有生成封面时，用第一张图作封面
                 if (bitmapList.size() == tagSize) {
-                    bitmapList.add(bitmapList.get(0));
+                    bitmapList.add(0, bitmapList.get(0));
                 }
 
                 Intent intent = new Intent(this, RecordFinishAcitivity.class);

@@ -46,15 +46,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     String appName;
 
     /**
-     * Reaches into TabLayout's private "mTabStrip" field by reflection to give every tab equal
-     * weight and side margins. It depends on that field name in the support library.
+     * Reaches into TabLayout's private "slidingTabIndicator" field (support design 28.0.0) by
+     * reflection to give every tab equal weight and side margins. It depends on that field name
+     * in the support library.
      */
     public static void setIndicator(Context context, TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
 
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

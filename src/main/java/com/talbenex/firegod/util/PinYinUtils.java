@@ -43,7 +43,7 @@ public class PinYinUtils {
         for (int i = 0; i < arr.length; i++) {
             try {
                 String[] temp = PinyinHelper.toHanyuPinyinStringArray(arr[i], getDefaultFormat());
-                if (temp == null) {
+                if (temp == null || temp.length == 0) {
                     //非中文
                     pinyin.append(arr[i]);
                 } else {

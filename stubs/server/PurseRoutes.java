@@ -1,0 +1,252 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the app server's replacement: what the wallet screens do with the wallet that
+ * {@link WalletRoutes} keeps. Recharge tiers and recharge orders (an order is only created: it
+ * stays unpaid, since no payment ever reaches this server, and credits nothing), exchanging beans
+ * for coins or cash, the follow red packet (its rules, opening one with the user's coins) and the
+ * red packet, refund and praise records, in pages of 20 with {"page":{"totalPage"}}.
+ */
+public class PurseRoutes implements Routes, Route {
+
+    private static final String COIN = "portal/api/firegod/firecoin/";
+    private static final String RED = "portal/api/firegod/fireredpacket/";
+    private static final String BEAN_TO_MONEY = "portal/api/firegod/personal/beanToMoney";
+    private static final String PARISE_LIST = "portal/api/firegod/parise/pariselist";
+    private static final String MY_WALLET = "portal/api/firegod/personal/mywallet";
+    private static final int PAGE_SIZE = 20;
+    /** 服务器设置:充值1元得多少八卦币 */
+    static final int COIN_PER_YUAN = 10;
+    /** 服务器设置:充值档位(元) */
+    static final int[] RECHARGE_MONEY = {6, 30, 68, 128, 328};
+    /** 服务器设置:1个八卦豆换多少八卦币 */
+    static final double BEAN_TO_COIN = 0.1;
+    /** 服务器设置:跟随红包的默认金额与人数,以及上限 */
+    static final String[] RED_SIZES = {"100", "200", "500", "1000"};
+    static final String[] RED_NUMBERS = {"5", "10", "20"};
+    static final int RED_MAX_SIZE = 10000;
+    static final int RED_MAX_NUMBER = 100;
+
+    /** One user's red packet side. */
+    static class Purse {
+        /** The follow red packet that is open now, or null. */
+        JSONObject openPacket;
+        final List<JSONObject> sent = new ArrayList<>();
+        final List<JSONObject> received = new ArrayList<>();
+        final List<JSONObject> refunds = new ArrayList<>();
+        /** 赞赏记录:type 1 收到的, 2 送出的;由赞赏接口写入 */
+        final List<JSONObject> praises = new ArrayList<>();
+    }
+
+    private final Map<Integer, Purse> purses = new HashMap<>();
+    /** Recharge orders by prepay id; all unpaid. */
+    private final Map<String, JSONObject> orders = new HashMap<>();
+    private int nextPacketId = 1;
+
+    @Override
+    public void register(AppServer server) {
+        server.on(COIN + "getMoneyToCoinPersent", this);
+        server.on(COIN + "chargeCoins", this);
+        server.on(BEAN_TO_MONEY, this);
+        server.on(PARISE_LIST, this);
+        for (String path : new String[]{"personBean", "personBeanToCoin", "selectRedPacket", "openOperation",
+                "sendRedPacketList", "receiveRedPacketList", "refundRedPacketList"}) {
+            server.on(RED + path, this);
+        }
+    }
+
+    @Override
+    public synchronized JSONObject handle(Call call) {
+        User user = call.user();
+        if (user == null) {
+            return Reply.fail("请先登录");
+        }
+        WalletRoutes walletRoutes = (WalletRoutes) call.server.route(MY_WALLET);
+        synchronized (walletRoutes) {
+            WalletRoutes.Wallet wallet = walletRoutes.wallet(user.id);
+            Purse purse = purse(user.id);
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+            switch (name) {
+                case "getMoneyToCoinPersent":
+                    return tiers();
+                case "chargeCoins":
+                    return chargeCoins(call, user);
+                case "beanToMoney":
+                    return beanToMoney(call, wallet);
+                case "pariselist":
+                    return page(filter(purse.praises, call.params.getIntValue("type")),
+                            call.params.getIntValue("page"), call.params.getIntValue("pagesize"));
+                case "personBean":
+                    return personBean(user, wallet);
+                case "personBeanToCoin":
+                    return beanToCoin(call, wallet);
+                case "selectRedPacket":
+                    return selectRedPacket(purse);
+                case "openOperation":
+                    return openRedPacket(call, wallet, purse);
+                case "sendRedPacketList":
+                    return page(purse.sent, call.params.getIntValue("pageNum"), PAGE_SIZE);
+                case "receiveRedPacketList":
+                    return page(purse.received, call.params.getIntValue("pageNum"), PAGE_SIZE);
+                case "refundRedPacketList":
+                    return page(purse.refunds, call.params.getIntValue("pageNum"), PAGE_SIZE);
+                default:
+                    return Reply.fail("接口不存在: " + call.path);
+            }
+        }
+    }
+
+    private Purse purse(int uid) {
+        Purse purse = purses.get(uid);
+        if (purse == null) {
+            purse = new Purse();
+            purses.put(uid, purse);
+        }
+        return purse;
+    }
+
+    private static JSONObject tiers() {
+        JSONArray list = new JSONArray();
+        for (int money : RECHARGE_MONEY) {
+            JSONObject tier = new JSONObject(true);
+            tier.put("money", money);
+            tier.put("percent", COIN_PER_YUAN);
+            list.add(tier);
+        }
+        return Reply.ok(list);
+    }
+
+    /** Creates an unpaid order for the coins that the money buys; nothing is credited. */
+    private JSONObject chargeCoins(Call call, User user) {
+        int money = call.params.getIntValue("payMoney");
+        if (money <= 0) {
+            return Reply.fail("请选择充值金额");
+        }
+        String prepayId = UUID.randomUUID().toString().replace("-", "");
+        JSONObject order = new JSONObject(true);
+        order.put("uid", user.id);
+        order.put("payMoney", money);
+        order.put("num", money * COIN_PER_YUAN);
+        order.put("paid", false);
+        orders.put(prepayId, order);
+        JSONObject pay = new JSONObject(true);
+        pay.put("appid", "");
+        pay.put("prepayid", prepayId);
+        pay.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.put("paySign", "");
+        return Reply.ok(pay);
+    }
+
+    /** num beans become cash at the wallet's rate (percent of a yuan per bean). */
+    private static JSONObject beanToMoney(Call call, WalletRoutes.Wallet wallet) {
+        int num = call.params.getIntValue("num");
+        if (num <= 0) {
+            return Reply.fail("请输入兑换数量");
+        }
+        if (num > wallet.beans) {
+            return Reply.fail("八卦豆不足");
+        }
+        wallet.beans -= num;
+        wallet.money += num * WalletRoutes.BEAN_TO_MONEY_PERCENT / 100;
+        return Reply.ok(null, "兑换成功");
+    }
+
+    private static JSONObject personBean(User user, WalletRoutes.Wallet wallet) {
+        JSONObject data = new JSONObject(true);
+        data.put("id", String.valueOf(user.id));
+        data.put("beanToCoin", BEAN_TO_COIN);
+        data.put("totalDiamond", wallet.beans);
+        return Reply.ok(data);
+    }
+
+    /** coinNum whole coins are bought with the beans they cost. */
+    private static JSONObject beanToCoin(Call call, WalletRoutes.Wallet wallet) {
+        int coins = (int) call.params.getDoubleValue("coinNum");
+        if (coins <= 0) {
+            return Reply.fail("兑换数量太少");
+        }
+        int beans = (int) Math.ceil(coins / BEAN_TO_COIN - 1e-9);
+        if (beans > wallet.beans) {
+            return Reply.fail("八卦豆不足");
+        }
+        wallet.beans -= beans;
+        wallet.coins += coins;
+        return Reply.ok(null, "兑换成功");
+    }
+
+    private static JSONObject selectRedPacket(Purse purse) {
+        JSONObject rule = new JSONObject(true);
+        rule.put("id", 1);
+        rule.put("packetNumber", RED_MAX_NUMBER);
+        rule.put("maxSize", RED_MAX_SIZE);
+        rule.put("defaultsize", String.join(",", RED_SIZES));
+        rule.put("defaultnum", String.join(",", RED_NUMBERS));
+        rule.put("defaultsizeList", RED_SIZES);
+        rule.put("defaultnumList", RED_NUMBERS);
+        JSONObject data = new JSONObject(true);
+        data.put("fireRedPacketRule", rule);
+        data.put("haveRP", purse.openPacket != null ? 1 : 0);
+        data.put("fireRedPacket", purse.openPacket);
+        return Reply.ok(data);
+    }
+
+    /** Opens a follow red packet of size coins for packetnumber people, paid from the wallet. */
+    private JSONObject openRedPacket(Call call, WalletRoutes.Wallet wallet, Purse purse) {
+        int number = call.params.getIntValue("packetnumber");
+        int size = call.params.getIntValue("size");
+        if (number <= 0 || size <= 0 || number > RED_MAX_NUMBER || size > RED_MAX_SIZE) {
+            return Reply.fail("红包金额或人数不正确");
+        }
+        if (purse.openPacket != null) {
+            return Reply.fail("已有开启的红包");
+        }
+        if (size > wallet.coins) {
+            return Reply.fail("八卦币数量不足");
+        }
+        wallet.coins -= size;
+        JSONObject packet = new JSONObject(true);
+        packet.put("id", nextPacketId++);
+        packet.put("allpacketnumber", number);
+        packet.put("size", size);
+        packet.put("redRange", call.params.getIntValue("redRange"));
+        packet.put("createtime", System.currentTimeMillis());
+        purse.openPacket = packet;
+        purse.sent.add(0, packet);
+        return Reply.ok(null, "发送成功");
+    }
+
+    private static List<JSONObject> filter(List<JSONObject> list, int type) {
+        List<JSONObject> result = new ArrayList<>();
+        for (JSONObject item : list) {
+            if (item.getIntValue("type") == type) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** One page (from 1) of the list, with the page count the app reads. */
+    static JSONObject page(List<JSONObject> list, int page, int size) {
+        page = Math.max(page, 1);
+        size = size > 0 ? size : PAGE_SIZE;
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            items.add(list.get(i));
+        }
+        JSONObject reply = Reply.ok(items);
+        JSONObject info = new JSONObject(true);
+        info.put("totalPage", String.valueOf(Math.max(1, (list.size() + size - 1) / size)));
+        reply.put("page", info);
+        return reply;
+    }
+}
