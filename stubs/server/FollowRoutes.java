@@ -85,6 +85,9 @@ public class FollowRoutes implements Routes, Route {
             order.add(new int[]{user.id, target.id});
             sources.put(user.id + ">" + target.id, call.params.getIntValue("fromsource"));
         }
-        return Reply.ok(null, "关注成功");
+        // the app reads a follow's data as LuckMoneyBean: no red packet here
+        JSONObject data = new JSONObject();
+        data.put("haveRP", 0);
+        return Reply.ok(data, "关注成功");
     }
 }

@@ -1,0 +1,133 @@
+package com.talbenex.firegod.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.talbenex.firegod.R;
+import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.fragment.PhotoAlbumFragment2;
+import com.talbenex.firegod.util.SpUtil;
+import com.talbenex.firegod.widget.recordwight.TCVideoFileInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+import server.User;
+import server.WorkRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishVideoTest {
+
+    private static AppServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() {
+        server = new AppServer();
+        server.start();
+        System.setProperty("firegod.baseurl", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("firegod.baseurl");
+    }
+
+    @Test
+    public void editedVideoIsUploadedAndStoredAsAWorkWithItsDescription() throws Exception {
+        User author = new User();
+        author.userName = "13800000051";
+        author.registttype = "3";
+        author.nickname = "发布者";
+        String token = server.store().issueToken(server.store().addUser(author));
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", token);
+
+        // a small "video" whose metadata and first frame the retriever knows, picked as the album does
+        File video = folder.newFile("clip.mp4");
+        byte[] videoBytes = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4, 5, 6, 7, 8};
+        Files.write(video.toPath(), videoBytes);
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3200");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(path, 1, frame); // getFrameAtTime() asks for time 1
+        TCVideoFileInfo info = PhotoAlbumFragment2.setBaseVideoInfo(path);
+        info.setType(1);
+
+        final TCVideoEditerActivity editer = Robolectric.buildActivity(TCVideoEditerActivity.class,
+                new Intent().putExtra("single_video", info)).setup().get();
+        final TextView next = (TextView) editer.findViewById(R.id.tv_right);
+        waitFor(() -> next.isClickable());
+        assertEquals("下一步", next.getText().toString());
+        next.performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(editer).getNextStartedActivity()) != null);
+        assertEquals(RecordFinishAcitivity.class.getName(), started[0].getComponent().getClassName());
+
+        final RecordFinishAcitivity finish = Robolectric.buildActivity(RecordFinishAcitivity.class, started[0]).setup().get();
+        ((TextView) finish.findViewById(R.id.et_content)).setText("海边的日落");
+        finish.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> finish.isFinishing());
+        assertTrue("the publish screen closes after addwork succeeds", finish.isFinishing());
+
+        WorkRoutes works = (WorkRoutes) server.route(UrlConstants.ADDWORD);
+        WorkRoutes.Work work = works.works().get(works.works().size() - 1);
+        assertEquals(author.id, work.uid);
+        assertEquals("海边的日落", work.description);
+        assertEquals(1, work.fileType);
+        assertEquals(720, work.width);
+        assertEquals(1280, work.height);
+        String videoUrl = work.fileUrl.getJSONObject(0).getString("fileUrl");
+        assertArrayEquals(videoBytes, server.store().upload(videoUrl.substring(server.getBaseUrl().length())).bytes);
+        assertNotNull("the cover was uploaded too", server.store().upload(work.img.substring(server.getBaseUrl().length())));
+
+        // the 新人 feed lists it first
+        HttpURLConnection feed = (HttpURLConnection) new URL(server.url(UrlConstants.SELECTWORKLIST)).openConnection();
+        feed.setDoOutput(true);
+        feed.setRequestProperty("Content-Type", "application/json");
+        feed.getOutputStream().write("{\"pageNum\":1}".getBytes(StandardCharsets.UTF_8));
+        String answer = new Scanner(feed.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertEquals(String.valueOf(work.id), JSON.parseObject(answer).getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}

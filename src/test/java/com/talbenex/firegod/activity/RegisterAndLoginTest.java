@@ -1,0 +1,127 @@
+package com.talbenex.firegod.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talbenex.firegod.R;
+import com.talbenex.firegod.fragment.RegisterFragment;
+import com.talbenex.firegod.util.SpUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.AppServer;
+import server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterAndLoginTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new AppServer();
+        server.start();
+        System.setProperty("firegod.baseurl", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("firegod.baseurl");
+    }
+
+    @Test
+    public void phoneUserRegistersThroughTheScreensThenLogsIn() throws Exception {
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        String nickname = "新用户" + phone.substring(7);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // AuthorityLoginActivity opens the register tab this way
+        Intent toLogin = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("toWhich", "register");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] tabs = new View[2];
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            tabs[f instanceof RegisterFragment ? 0 : 1] = f.getView();
+        }
+        ((TextView) tabs[0].findViewById(R.id.cet_phone_input)).setText(phone);
+        tabs[0].findViewById(R.id.bt_register_next).performClick();
+        Intent toVerify = nextStarted(login);
+        assertEquals(RegisterVerifyActivity.class.getName(), toVerify.getComponent().getClassName());
+
+        RegisterVerifyActivity verify = Robolectric.buildActivity(RegisterVerifyActivity.class, toVerify).setup().get();
+        ((TextView) verify.findViewById(R.id.cet_password_input)).setText("secret1");
+        ((TextView) verify.findViewById(R.id.cet_verify_code)).setText(server.captcha(phone));
+        verify.findViewById(R.id.bt_verify_confirm).performClick();
+        Intent toSetting = nextStarted(verify);
+        assertEquals(RegisterSettingActivity.class.getName(), toSetting.getComponent().getClassName());
+
+        RegisterSettingActivity setting = Robolectric.buildActivity(RegisterSettingActivity.class, toSetting).setup().get();
+        setting.findViewById(R.id.iv_register_shot).performClick();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK, photo);
+        setting.findViewById(R.id.rb_register_male).performClick();
+        ((TextView) setting.findViewById(R.id.et_userName)).setText(nickname);
+        setting.findViewById(R.id.bt_finish).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!setting.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        User user = server.store().user(phone, "3");
+        assertNotNull("not registered", user);
+        assertEquals(nickname, user.nickname);
+        assertEquals("1", user.sex);
+        byte[] head = server.store().upload(user.photo.substring(server.getBaseUrl().length())).bytes;
+        assertEquals((byte) 0xFF, head[0]); // a JPEG
+        assertEquals((byte) 0xD8, head[1]);
+
+        // the result goes back up the chain and LoginActivity turns to its login tab
+        shadowOf(verify).receiveResult(toSetting, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertTrue(verify.isFinishing());
+        shadowOf(login).receiveResult(toVerify, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.vp_login)).getCurrentItem());
+
+        ((TextView) tabs[1].findViewById(R.id.cet_phone_input)).setText(phone);
+        ((TextView) tabs[1].findViewById(R.id.cet_password_input)).setText("secret1");
+        tabs[1].findViewById(R.id.bt_login_login).performClick();
+        Intent toMain = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertSame(user, server.store().userByToken(SpUtil.getString(login, "token", "")));
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        assertNotNull("nothing started", next);
+        return next;
+    }
+}
