@@ -61,7 +61,6 @@ public class PublishVideoTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("firegod.baseurl");
     }
 
     @Test

@@ -48,7 +48,6 @@ public class RegisterAndLoginTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("firegod.baseurl");
     }
 
     @Test

@@ -59,7 +59,6 @@ public class VideoPageTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("firegod.baseurl");
     }
 
     @Test

@@ -47,7 +47,6 @@ public class WalletTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("firegod.baseurl");
     }
 
     /** A fresh user, logged in as the login screen leaves it: the token saved for the requests. */

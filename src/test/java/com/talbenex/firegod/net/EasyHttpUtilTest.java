@@ -37,7 +37,6 @@ public class EasyHttpUtilTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("firegod.baseurl");
     }
 
     @Test
