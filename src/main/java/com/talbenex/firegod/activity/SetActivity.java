@@ -42,7 +42,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         tv_about_us.setText("关于" + getResources().getString(R.string.app_content));
         tv_bind_tip = (TextView) findViewById(R.id.tv_bind_tip);
         findViewById(R.id.ll_account_protect).setOnClickListener(this);
+        tv_bind_tip.setOnClickListener(this);
         findViewById(R.id.ll_private_setting).setOnClickListener(this);
+        findViewById(R.id.ll_local_works).setOnClickListener(this);
         findViewById(R.id.ll_feedback).setOnClickListener(this);
         findViewById(R.id.ll_about_us).setOnClickListener(this);
         findViewById(R.id.tv_logout).setOnClickListener(this);
@@ -67,8 +69,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_account_protect:
                 startActivity(new Intent(this, AccountProtectActivity.class));
                 break;
+            case R.id.tv_bind_tip:
+                startActivity(new Intent(this, BindPhoneActivity.class));
+                break;
             case R.id.ll_private_setting:
                 startActivity(new Intent(this, PrivateSettingActivity.class));
+                break;
+            case R.id.ll_local_works:
+                startActivity(new Intent(this, LocalWorksActivity.class));
                 break;
             case R.id.ll_feedback:
                 startActivity(new Intent(this, FeedBackActivity.class));

@@ -84,7 +84,7 @@ public class FansAdapter extends BaseAdapter{
             hold.user_name.setText(nickName);
         }
         //        按钮状态变化
-        if (bean.getStatus()==0||concernLists.get(i)){
+        if (bean.getStatus()==0&&!concernLists.get(i)){
             hold.tv_follow.setVisibility(View.VISIBLE);
             hold.iv_arraw.setVisibility(View.GONE);
         }else{

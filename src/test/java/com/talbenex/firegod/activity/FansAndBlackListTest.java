@@ -1,0 +1,118 @@
+package com.talbenex.firegod.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talbenex.firegod.R;
+import com.talbenex.firegod.util.SpUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+import server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class FansAndBlackListTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new AppServer();
+        server.start();
+        System.setProperty("firegod.baseurl", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void followingAFanBackHidesTheFollowButtonForGood() throws Exception {
+        User me = addUser("粉丝主");
+        User fan = addUser("粉丝甲");
+        post("portal/api/firegod/following/addfollowing", "{\"followinguid\":" + me.id + ",\"fltype\":1}", fan);
+        logIn(me);
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class).setup().get();
+        final ListView list = (ListView) fans.findViewById(R.id.pull_to_fans_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_follow).getVisibility());
+
+        row.findViewById(R.id.tv_follow).performClick();
+        idleUntil(() -> server.store().isFollowing(me.id, fan.id));
+        // the row drawn again (scrolled back) keeps the button hidden
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_follow).getVisibility());
+    }
+
+    @Test
+    public void theEmptyBlackListSaysSoUntilItHasRows() throws Exception {
+        User me = addUser("拉黑者");
+        logIn(me);
+        BlackListActivity empty = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_blacklist_empty).getVisibility());
+
+        post("portal/api/firegod/blackList/addBack", "{\"uid\":" + addUser("被拉黑").id + "}", me);
+        logIn(me);
+        BlackListActivity filled = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        final ListView list = (ListView) filled.findViewById(R.id.lv_black_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, filled.findViewById(R.id.rl_blacklist_empty).getVisibility());
+    }
+
+    private static User addUser(String nickname) {
+        User user = new User();
+        user.registttype = "3";
+        user.nickname = nickname;
+        user = server.store().addUser(user);
+        user.userName = "1370000" + (1000 + user.id);
+        return user;
+    }
+
+    /** Posts as the user would through the app; the user's saved token is replaced. */
+    private static void post(String path, String body, User user) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("token", server.store().issueToken(user));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":1"));
+    }
+
+    private static void logIn(User user) {
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", server.store().issueToken(user));
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "userID", String.valueOf(user.id));
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
