@@ -207,9 +207,8 @@ public class AccountRoutes implements Routes, Route {
         data.put("nickname", user.nickname);
         data.put("photo", user.photo);
         data.put("mobile", user.mobile);
-        // 消息与动态尚无数据
-        data.put("msgCount", 0);
-        data.put("operateCount", 0);
+        data.put("msgCount", MessageRoutes.unreadMessages(call, user));
+        data.put("operateCount", MessageRoutes.unreadGossip(call, user));
         return Reply.ok(data);
     }
 

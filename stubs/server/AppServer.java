@@ -62,6 +62,8 @@ public class AppServer {
         add(new RecommendRoutes());
         add(new FollowRoutes());
         add(new SettingRoutes());
+        add(new MessageRoutes());
+        add(new SearchRoutes());
     }
 
     /** Adds an area's paths. */

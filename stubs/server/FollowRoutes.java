@@ -75,6 +75,7 @@ public class FollowRoutes implements Routes, Route {
                 for (int i = 0; i < order.size(); i++) {
                     if (order.get(i)[0] == user.id && order.get(i)[1] == target.id) {
                         order.remove(i);
+                        MessageRoutes.drop(call, MessageRoutes.FOLLOW, target.id, 0);
                         break;
                     }
                 }
@@ -84,6 +85,7 @@ public class FollowRoutes implements Routes, Route {
         if (store.follow(user.id, target.id)) {
             order.add(new int[]{user.id, target.id});
             sources.put(user.id + ">" + target.id, call.params.getIntValue("fromsource"));
+            MessageRoutes.note(call, MessageRoutes.FOLLOW, target.id, 0, "关注了你");
         }
         // the app reads a follow's data as LuckMoneyBean: no red packet here
         JSONObject data = new JSONObject();

@@ -87,9 +87,11 @@ public class WorkDetailRoutes implements Routes, Route {
         if ("addLovelWork".equals(name)) {
             if (loves.add(love)) {
                 work.faverCount++;
+                MessageRoutes.note(call, MessageRoutes.LOVE, work.uid, work.id, "赞了你的作品");
             }
         } else if (loves.remove(love)) {
             work.faverCount--;
+            MessageRoutes.drop(call, MessageRoutes.LOVE, work.uid, work.id);
         }
         return Reply.ok(null);
     }
@@ -203,6 +205,8 @@ public class WorkDetailRoutes implements Routes, Route {
         }
         comments.add(comment);
         work.commentCount++;
+        MessageRoutes.note(call, MessageRoutes.COMMENT, comment.commentedUid > 0 ? comment.commentedUid : work.uid,
+                work.id, (comment.type == 2 ? "回复了你的评论: " : "评论了你的作品: ") + MessageRoutes.text(content));
         return Reply.ok(null, "评论成功");
     }
 
