@@ -105,6 +105,7 @@ public class AccountRoutes implements Routes, Route {
         Upload head = call.file("headImg");
         user.photo = head != null ? call.server.url(store.saveUpload(head)) : call.str("headImg");
         store.addUser(user);
+        ((WalletRoutes) call.server.route(WalletRoutes.MY_WALLET)).invited(store, user);
         return Reply.ok(profile(call, user, user), "注册成功");
     }
 

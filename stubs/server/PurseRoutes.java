@@ -14,7 +14,9 @@ import java.util.UUID;
  * {@link WalletRoutes} keeps. Recharge tiers and recharge orders (an order is only created: it
  * stays unpaid, since no payment ever reaches this server, and credits nothing), exchanging beans
  * for coins or cash, the follow red packet (its rules, opening one with the user's coins) and the
- * red packet, refund and praise records, in pages of 20 with {"page":{"totalPage"}}.
+ * red packet, refund and praise records, in pages of 20 with {"page":{"totalPage"}}. Closing the
+ * open red packet gives back to the sender what was not received (its size less "receivedsize",
+ * which receiving adds to) as a refund. Each balance change writes a line into the wallet's bill.
  */
 public class PurseRoutes implements Routes, Route {
 
@@ -62,6 +64,7 @@ public class PurseRoutes implements Routes, Route {
                 "sendRedPacketList", "receiveRedPacketList", "refundRedPacketList"}) {
             server.on(RED + path, this);
         }
+        server.on(RED + "closeOperation", this);
     }
 
     @Override
@@ -93,6 +96,8 @@ public class PurseRoutes implements Routes, Route {
                     return selectRedPacket(purse);
                 case "openOperation":
                     return openRedPacket(call, wallet, purse);
+                case "closeOperation":
+                    return closeRedPacket(user, wallet, purse);
                 case "sendRedPacketList":
                     return page(purse.sent, call.params.getIntValue("pageNum"), PAGE_SIZE);
                 case "receiveRedPacketList":
@@ -158,6 +163,7 @@ public class PurseRoutes implements Routes, Route {
         }
         wallet.beans -= num;
         wallet.money += num * WalletRoutes.BEAN_TO_MONEY_PERCENT / 100;
+        wallet.bill(WalletRoutes.BILL_BEAN_TO_MONEY, num, null);
         return Reply.ok(null, "兑换成功");
     }
 
@@ -181,6 +187,7 @@ public class PurseRoutes implements Routes, Route {
         }
         wallet.beans -= beans;
         wallet.coins += coins;
+        wallet.bill(WalletRoutes.BILL_COIN_IN, coins, null);
         return Reply.ok(null, "兑换成功");
     }
 
@@ -222,10 +229,33 @@ public class PurseRoutes implements Routes, Route {
         packet.put("createtime", System.currentTimeMillis());
         purse.openPacket = packet;
         purse.sent.add(0, packet);
+        wallet.bill(WalletRoutes.BILL_RED_SENT, size, null);
         return Reply.ok(null, "发送成功");
     }
 
-    private static List<JSONObject> filter(List<JSONObject> list, int type) {
+    /**
+     * Closes the open follow red packet (a user has one at a time, so the id the app sends is not
+     * needed); what was not received goes back to the sender.
+     */
+    private static JSONObject closeRedPacket(User user, WalletRoutes.Wallet wallet, Purse purse) {
+        if (purse.openPacket == null) {
+            return Reply.fail("没有开启的红包");
+        }
+        int refund = purse.openPacket.getIntValue("size") - purse.openPacket.getIntValue("receivedsize");
+        purse.openPacket = null;
+        if (refund > 0) {
+            wallet.coins += refund;
+            JSONObject record = new JSONObject(true);
+            record.put("photo", user.photo);
+            record.put("refundsize", refund);
+            record.put("createtime", System.currentTimeMillis());
+            purse.refunds.add(0, record);
+            wallet.bill(WalletRoutes.BILL_RED_REFUND, refund, null);
+        }
+        return Reply.ok(null, "关闭成功");
+    }
+
+    static List<JSONObject> filter(List<JSONObject> list, int type) {
         List<JSONObject> result = new ArrayList<>();
         for (JSONObject item : list) {
             if (item.getIntValue("type") == type) {

@@ -232,6 +232,11 @@ public class RedPackgeActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(final View v) {
 		switch (v.getId()) {
 				case R.id.btn_control:
+						// 红包开启中时此按钮为"关闭赠送红包"
+						if (haveRP == 1) {
+								closeRedpocket();
+								return;
+						}
 						//判断金额和人数是否为空
 						if (coinnum == null || TextUtils.isEmpty(coinnum) || coinnum.equals("其他金额")) {
 								ToastUtils.showShort("请设置八卦币数量");
@@ -304,6 +309,9 @@ public class RedPackgeActivity extends BaseActivity implements View.OnClickListe
 		refreshUI(peopleNumList, typeSelectPeopleNum);
 
 		haveRP = data.getHaveRP();
+		if (haveRP == 1) {
+				openRedPocket();
+		}
 	}
 
 	/**
@@ -405,6 +413,8 @@ public class RedPackgeActivity extends BaseActivity implements View.OnClickListe
 						// message leads to the recharge screen; other errors show nothing.
 						if (NetResultUtil.isRequestOk(baseBean)) {
 								ToastUtils.showShort("发送成功");
+								haveRP = 1;
+								openRedPocket();
 								finish();
 						} else {
 								msg = baseBean.getMsg();

@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talbenex.firegod.R;
@@ -26,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import server.AppServer;
 import server.User;
@@ -86,6 +96,7 @@ public class WalletTest {
 
     @Test
     public void redPacketNeedsCoinsAndTakesThemOnTheServer() throws Exception {
+        wallet.beans = 5000;
         WalletActivity walletActivity = Robolectric.buildActivity(WalletActivity.class).setup().get();
         final RedPackgeActivity red = Robolectric.buildActivity(RedPackgeActivity.class,
                 opened(walletActivity, R.id.ll_red_packge, RedPackgeActivity.class)).setup().get();
@@ -101,11 +112,75 @@ public class WalletTest {
                 shadowOf(red).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, wallet.coins);
 
-        wallet.coins = 500;
+        final YellowToFireCoinActivity exchange = Robolectric.buildActivity(YellowToFireCoinActivity.class,
+                opened(walletActivity, R.id.tv_bean_to_coin, YellowToFireCoinActivity.class)).setup().get();
+        idleUntil(() -> text(exchange, R.id.yellow_coin_num).equals("5000"));
+        exchange.findViewById(R.id.tv_all).performClick();
+        exchange.findViewById(R.id.btn_control).performClick();
+        idleUntil(() -> wallet.coins == 500);
         red.findViewById(R.id.btn_control).performClick();
         idleUntil(red::isFinishing);
         assertEquals(400, wallet.coins);
         assertNull(shadowOf(red).getNextStartedActivity());
+
+        // 再进来红包在开启中;关闭后没人领的 100 币退回
+        final RedPackgeActivity running = Robolectric.buildActivity(RedPackgeActivity.class,
+                opened(walletActivity, R.id.ll_red_packge, RedPackgeActivity.class)).setup().get();
+        idleUntil(() -> text(running, R.id.btn_control).equals("关闭赠送红包"));
+        running.findViewById(R.id.btn_control).performClick();
+        idleUntil(() -> text(running, R.id.btn_control).equals("确定开启"));
+        assertEquals(500, wallet.coins);
+
+        final MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class,
+                opened(walletActivity, R.id.ll_my_bill, MyBillActivity.class)).setup().get();
+        idleUntil(() -> firstBill(bills, 0).equals("充值了500个八卦币"));
+        idleUntil(() -> firstBill(bills, 1).equals("关注赠送了100个八卦币"));
+        Activity info = Robolectric.buildActivity(RedPacketInfoActivity.class,
+                opened(walletActivity, R.id.ll_red_packet_info, RedPacketInfoActivity.class)).setup().get();
+        final RefundInfoActivity refunds = Robolectric.buildActivity(RefundInfoActivity.class,
+                opened(info, R.id.tv_right, RefundInfoActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) refunds.findViewById(R.id.recycleview);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("收到红包退款100八卦币", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_coin_number));
+    }
+
+    @Test
+    public void withdrawalGoesToTheBoundWechatAndIsListedUnderTiqu() throws Exception {
+        wallet.money = 20;
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setSignInAccount("wx-openid-1", "微信用户", "m", null, null);
+        try {
+            final WalletActivity walletActivity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            idleUntil(() -> text(walletActivity, R.id.tv_money_num).equals("20.00"));
+            final DrawMoneyActivity draw = Robolectric.buildActivity(DrawMoneyActivity.class,
+                    opened(walletActivity, R.id.tv_draw_money, DrawMoneyActivity.class)).setup().get();
+            // 没有绑定的微信:授权后绑定到服务器,显示提现表单
+            idleUntil(() -> "wx-openid-1".equals(wallet.openid)
+                    && draw.findViewById(R.id.draw_layout).getVisibility() == View.VISIBLE);
+            ((EditText) draw.findViewById(R.id.et_draw_num)).setText("12.5");
+            draw.findViewById(R.id.tv_draw).performClick();
+            idleUntil(draw::isFinishing);
+            assertEquals(7.5, wallet.money, 1e-9);
+
+            final MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class,
+                    opened(walletActivity, R.id.ll_my_bill, MyBillActivity.class)).setup().get();
+            ((ViewGroup) ((ViewGroup) bills.findViewById(R.id.bill_tab)).getChildAt(0)).getChildAt(2).performClick();
+            idleUntil(() -> firstBill(bills, 2).equals("提取了12.5元人民币   (审核中)"));
+        } finally {
+            wechat.setSignInAccount(null, null, null, null, null);
+        }
+    }
+
+    /** The first line of the bill page's list on the tab, as its texts read, or "" while it has none. */
+    private static String firstBill(MyBillActivity bills, int tab) {
+        ViewPager pager = (ViewPager) bills.findViewById(R.id.view_page_bill);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        ListView list = page == null ? null : (ListView) page.findViewById(R.id.lv_bill);
+        if (list == null || list.getAdapter() == null || list.getAdapter().isEmpty()) {
+            return "";
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        return text(row, R.id.tv_recharge1) + text(row, R.id.tv_recharge) + text(row, R.id.tv_recharge2);
     }
 
     /** Clicks the view and returns the intent it starts, which must be for the screen given. */
@@ -117,7 +192,11 @@ public class WalletTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
