@@ -1,20 +1,32 @@
 package server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the app server's replacement: the account area. Captchas per phone, registration (by
  * phone with captcha and password, or by a third-party account), login handing out the token
  * that the app then sends in the "token" header, logout, password reset, the user's profile.
- * Phone accounts are registttype "3"; third-party ones 1 (WeChat) and 2 (QQ).
+ * Phone accounts are registttype "3"; third-party ones 1 (WeChat) and 2 (QQ). Each user's QR code
+ * (qrcode) is a PNG kept as an upload, holding "firegod:<id>", the text ScanningCodeActivity reads.
  */
 public class AccountRoutes implements Routes, Route {
 
     private static final String USER = "portal/api/firegod/normaluser/";
     private static final String PERSONAL = "portal/api/firegod/personal/";
     private static final String PHONE = "3";
+    /** 二维码图片边长(像素) */
+    private static final int QRCODE_SIDE = 400;
 
     @Override
     public void register(AppServer server) {
@@ -108,10 +120,16 @@ public class AccountRoutes implements Routes, Route {
         return Reply.ok(profile(call, user, user), "注册成功");
     }
 
-    /** Phone accounts log in with the password as the app sends it; third-party ones by account. */
+    /**
+     * Phone accounts log in with the password as the app sends it, as does a third-party account
+     * with the phone bound to it; third-party ones by account.
+     */
     private JSONObject logon(Call call) {
         String type = isEmpty(call.str("registttype")) ? PHONE : call.str("registttype");
         User user = call.store().user(call.str("userName"), type);
+        if (user == null && PHONE.equals(type) && !isEmpty(call.str("userName"))) {
+            user = call.store().userByMobile(call.str("userName"));
+        }
         if (user == null) {
             return Reply.fail("用户不存在");
         }
@@ -120,6 +138,7 @@ public class AccountRoutes implements Routes, Route {
         }
         user.jpushCode = call.str("jpushCode");
         String token = call.store().issueToken(user);
+        qrcode(call, user);
         JSONObject data = basics(user);
         data.put("registttype", user.registttype);
         data.put("usertype", user.usertype);
@@ -216,6 +235,7 @@ public class AccountRoutes implements Routes, Route {
     /** A user's profile as the viewer (null when logged out) sees it. */
     private static JSONObject profile(Call call, User user, User viewer) {
         Store store = call.store();
+        qrcode(call, user);
         JSONObject data = basics(user);
         data.put("birthday", user.birthday);
         data.put("constellation", user.constellation);
@@ -231,6 +251,27 @@ public class AccountRoutes implements Routes, Route {
         // 红包尚无数据
         data.put("haveRP", 0);
         return data;
+    }
+
+    /** Makes the user's QR code picture on first use (a PNG upload) and keeps its address in qrcode. */
+    static void qrcode(Call call, User user) {
+        if (!isEmpty(user.qrcode)) {
+            return;
+        }
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode("firegod:" + user.id, BarcodeFormat.QR_CODE, QRCODE_SIDE, QRCODE_SIDE);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            user.qrcode = call.server.url(call.store().saveUpload(new Upload("qrcode.png", "image/png", png.toByteArray())));
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The fields that the login answer and the profile share. */

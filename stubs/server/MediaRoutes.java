@@ -11,7 +11,8 @@ import java.util.List;
  * work/getMusics answers the background music of a category (the posted type, 1 to 8: 推荐, 流行,
  * 纯音乐, DJ, 动感, 浪漫, 伤感, 嘻哈) as [{name, url, time "m:ss"}], in the order it was added;
  * the server's music comes from {@link #addMusic}. personal/uploadHeadImg keeps the posted
- * "headImg" file as the logged-in user's head image and answers its address.
+ * "headImg" file as the logged-in user's head image (type 1) or profile background (type 0,
+ * backimg) and answers its address.
  */
 public class MediaRoutes implements Routes, Route {
 
@@ -68,7 +69,12 @@ public class MediaRoutes implements Routes, Route {
         if (head == null) {
             return Reply.fail("没有上传头像");
         }
-        user.photo = call.server.url(call.store().saveUpload(head));
-        return Reply.ok(user.photo);
+        String url = call.server.url(call.store().saveUpload(head));
+        if ("0".equals(call.str("type"))) {
+            user.backimg = url;
+        } else {
+            user.photo = url;
+        }
+        return Reply.ok(url);
     }
 }

@@ -15,6 +15,9 @@ import java.util.UUID;
  * stays unpaid, since no payment ever reaches this server, and credits nothing), exchanging beans
  * for coins or cash, the follow red packet (its rules, opening one with the user's coins) and the
  * red packet, refund and praise records, in pages of 20 with {"page":{"totalPage"}}.
+ * receiveRedPacket gives the caller a share of the follow red packet that the author (uid) has
+ * open, as beans; addParise (赞赏) moves num coins from the caller to the work's author, who gets
+ * them as beans, and records it on both sides; settinglist answers the amounts to choose.
  */
 public class PurseRoutes implements Routes, Route {
 
@@ -22,6 +25,8 @@ public class PurseRoutes implements Routes, Route {
     private static final String RED = "portal/api/firegod/fireredpacket/";
     private static final String BEAN_TO_MONEY = "portal/api/firegod/personal/beanToMoney";
     private static final String PARISE_LIST = "portal/api/firegod/parise/pariselist";
+    private static final String PARISE = "portal/api/firegod/parise/";
+    static final String RECEIVE = "portal/api/firegod/fireredpacket/receiveRedPacket";
     private static final String MY_WALLET = "portal/api/firegod/personal/mywallet";
     private static final int PAGE_SIZE = 20;
     /** 服务器设置:充值1元得多少八卦币 */
@@ -35,6 +40,8 @@ public class PurseRoutes implements Routes, Route {
     static final String[] RED_NUMBERS = {"5", "10", "20"};
     static final int RED_MAX_SIZE = 10000;
     static final int RED_MAX_NUMBER = 100;
+    /** 服务器设置:赞赏可选的八卦币数 */
+    static final String[] PARISE_NUMS = {"1", "10", "66", "188", "520"};
 
     /** One user's red packet side. */
     static class Purse {
@@ -43,7 +50,7 @@ public class PurseRoutes implements Routes, Route {
         final List<JSONObject> sent = new ArrayList<>();
         final List<JSONObject> received = new ArrayList<>();
         final List<JSONObject> refunds = new ArrayList<>();
-        /** 赞赏记录:type 1 收到的, 2 送出的;由赞赏接口写入 */
+        /** 赞赏记录:type 2 收到的, 1 送出的(ReWardInfoFragment 按这个取);由赞赏接口写入 */
         final List<JSONObject> praises = new ArrayList<>();
     }
 
@@ -51,6 +58,8 @@ public class PurseRoutes implements Routes, Route {
     /** Recharge orders by prepay id; all unpaid. */
     private final Map<String, JSONObject> orders = new HashMap<>();
     private int nextPacketId = 1;
+    /** 各红包(id)领过的人,按领的先后 */
+    private final Map<Integer, List<Integer>> receivers = new HashMap<>();
 
     @Override
     public void register(AppServer server) {
@@ -58,6 +67,9 @@ public class PurseRoutes implements Routes, Route {
         server.on(COIN + "chargeCoins", this);
         server.on(BEAN_TO_MONEY, this);
         server.on(PARISE_LIST, this);
+        server.on(PARISE + "settinglist", this);
+        server.on(PARISE + "addParise", this);
+        server.on(RECEIVE, this);
         for (String path : new String[]{"personBean", "personBeanToCoin", "selectRedPacket", "openOperation",
                 "sendRedPacketList", "receiveRedPacketList", "refundRedPacketList"}) {
             server.on(RED + path, this);
@@ -99,6 +111,12 @@ public class PurseRoutes implements Routes, Route {
                     return page(purse.received, call.params.getIntValue("pageNum"), PAGE_SIZE);
                 case "refundRedPacketList":
                     return page(purse.refunds, call.params.getIntValue("pageNum"), PAGE_SIZE);
+                case "settinglist":
+                    return Reply.ok(PARISE_NUMS);
+                case "addParise":
+                    return addParise(call, user, wallet, walletRoutes);
+                case "receiveRedPacket":
+                    return receiveRedPacket(call, user, wallet);
                 default:
                     return Reply.fail("接口不存在: " + call.path);
             }
@@ -223,6 +241,107 @@ public class PurseRoutes implements Routes, Route {
         purse.openPacket = packet;
         purse.sent.add(0, packet);
         return Reply.ok(null, "发送成功");
+    }
+
+    /** The open packet of the author that the user may still take a share of, or null. */
+    private JSONObject packetFor(int authorId, int uid) {
+        Purse author = purses.get(authorId);
+        JSONObject packet = author == null ? null : author.openPacket;
+        if (packet == null || authorId == uid) {
+            return null;
+        }
+        List<Integer> taken = receivers.get(packet.getIntValue("id"));
+        int count = taken == null ? 0 : taken.size();
+        return count < packet.getIntValue("allpacketnumber") && (taken == null || !taken.contains(uid)) ? packet : null;
+    }
+
+    /** Whether the user can take a share of the author's open packet (the work page's haveRP). */
+    synchronized boolean canReceive(int authorId, int uid) {
+        return packetFor(authorId, uid) != null;
+    }
+
+    /** Whether the user took a share of the author's open packet (the work page's receivedRP). */
+    synchronized boolean received(int authorId, int uid) {
+        Purse author = purses.get(authorId);
+        List<Integer> taken = author == null || author.openPacket == null ? null
+                : receivers.get(author.openPacket.getIntValue("id"));
+        return taken != null && taken.contains(uid);
+    }
+
+    /**
+     * A share of the open packet of uid: its size split evenly over its people (the first ones get
+     * the remainder), for everyone (redRange 1), the author's fans (2) or those the author follows (3).
+     */
+    private JSONObject receiveRedPacket(Call call, User user, WalletRoutes.Wallet wallet) {
+        int authorId = call.params.getIntValue("uid");
+        User author = call.store().user(authorId);
+        JSONObject packet = author == null ? null : packetFor(authorId, user.id);
+        int range = packet == null ? 0 : packet.getIntValue("redRange");
+        if (packet == null || range == 2 && !call.store().isFollowing(user.id, authorId)
+                || range == 3 && !call.store().isFollowing(authorId, user.id)) {
+            JSONObject none = new JSONObject(true);
+            none.put("haveRP", 0);
+            return Reply.ok(none, "没有可领的红包");
+        }
+        if (!receivers.containsKey(packet.getIntValue("id"))) {
+            receivers.put(packet.getIntValue("id"), new ArrayList<Integer>());
+        }
+        List<Integer> taken = receivers.get(packet.getIntValue("id"));
+        int number = packet.getIntValue("allpacketnumber");
+        int share = packet.getIntValue("size") / number + (taken.size() < packet.getIntValue("size") % number ? 1 : 0);
+        taken.add(user.id);
+        wallet.beans += share;
+        JSONObject record = new JSONObject(true);
+        record.put("nickname", author.nickname);
+        record.put("photo", author.photo);
+        record.put("size", share);
+        record.put("createtime", System.currentTimeMillis());
+        purse(user.id).received.add(0, record);
+        JSONObject got = new JSONObject(true);
+        got.put("id", packet.getIntValue("id"));
+        got.put("uid", authorId);
+        got.put("size", share);
+        JSONObject data = new JSONObject(true);
+        data.put("haveRP", 1);
+        data.put("fireRedPacket", got);
+        return Reply.ok(data, "领取成功");
+    }
+
+    /** num coins go from the user to the author of workid, who gets them as beans. */
+    private JSONObject addParise(Call call, User user, WalletRoutes.Wallet wallet, WalletRoutes walletRoutes) {
+        WorkRoutes works = (WorkRoutes) call.server.route("portal/api/firegod/work/addwork");
+        WorkRoutes.Work work = works.work(call.params.getIntValue("workid"));
+        User author = work == null ? null : call.store().user(work.uid);
+        int num = call.params.getIntValue("num");
+        if (author == null) {
+            return Reply.fail("作品不存在");
+        }
+        if (num <= 0 || call.params.getIntValue("pariseType") != 1) {
+            return Reply.fail("请选择赞赏数量");
+        }
+        if (num > wallet.coins) {
+            return Reply.fail("八卦币数量不足");
+        }
+        wallet.coins -= num;
+        walletRoutes.wallet(author.id).beans += num;
+        long now = System.currentTimeMillis();
+        purse(user.id).praises.add(0, praise(1, author, num, work.id, call.str("content"), now));
+        purse(author.id).praises.add(0, praise(2, user, num, work.id, call.str("content"), now));
+        return Reply.ok(null, "赞赏成功");
+    }
+
+    /** A praise record as ReWardInfoModel reads it; other is the user on the other side. */
+    private static JSONObject praise(int type, User other, int num, int workId, String content, long time) {
+        JSONObject praise = new JSONObject(true);
+        praise.put("type", type);
+        praise.put("nickname", other.nickname);
+        praise.put("userimg", other.photo);
+        praise.put("num", String.valueOf(num));
+        praise.put("pariseType", "1");
+        praise.put("workid", workId);
+        praise.put("content", content);
+        praise.put("payTime", time);
+        return praise;
     }
 
     private static List<JSONObject> filter(List<JSONObject> list, int type) {

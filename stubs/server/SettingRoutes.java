@@ -3,14 +3,16 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Part of the app server's replacement: the settings area. Binding or changing the account's
  * phone (with the captcha sent to that phone), the one-time change of the fire number, the
- * blacklist (records kept here, in BlackListBean's shape), feedback, the H5 page address, and the
- * invitation page (the users who came in with the user as agent, directly or one step further).
+ * blacklist (records kept here, in BlackListBean's shape), feedback and reports of works, the H5
+ * page (功能介绍, served at the address handed out), and the invitation page (the users who came in
+ * with the user as agent, directly or one step further).
  */
 public class SettingRoutes implements Routes, Route {
 
@@ -18,6 +20,10 @@ public class SettingRoutes implements Routes, Route {
     private static final String BLACK = "portal/api/firegod/blackList/";
     /** Written with the server root in front; the app posts it as written. */
     private static final String EXTEND_QRCODE = "/firegod/portal/api/firegod/promote/getExtendQrcode";
+    private static final String REPORT = "portal/api/firegod/report/selectReportList";
+    private static final String PRODUCT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>功能介绍</title></head><body>"
+            + "<h3>功能介绍</h3><p>拍摄、编辑并发布短视频与图片作品；看关注的人和附近的作品，点赞、评论、分享、赞赏；"
+            + "开直播、一对一通话、聊天；钱包里充值、兑换，发跟随红包。</p></body></html>";
 
     /** One blacklist record. */
     private static class Black {
@@ -28,6 +34,7 @@ public class SettingRoutes implements Routes, Route {
 
     private final List<Black> blacks = new ArrayList<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
+    private final List<JSONObject> reports = new ArrayList<>();
     private int nextBlackId = 1;
 
     @Override
@@ -41,12 +48,21 @@ public class SettingRoutes implements Routes, Route {
         server.on(BLACK + "delBack", this);
         server.on(BLACK + "backList", this);
         server.on(EXTEND_QRCODE, this);
+        server.on(REPORT, this);
+    }
+
+    /** The reports received, oldest first. */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     @Override
     public JSONObject handle(Call call) {
         if (call.path.endsWith("getProductUrl")) {
-            return Reply.ok(call.server.url("h5/product/" + call.str("type")));
+            String path = "h5/product/" + call.str("type");
+            call.store().putUpload(path, new Upload("product.html", "text/html;charset=utf-8",
+                    PRODUCT_PAGE.getBytes(StandardCharsets.UTF_8)));
+            return Reply.ok(call.server.url(path));
         }
         User user = call.user();
         if (user == null) {
@@ -67,6 +83,17 @@ public class SettingRoutes implements Routes, Route {
                 feedback.put("mobile", call.str("mobile"));
                 feedbacks.add(feedback);
                 return Reply.ok(null, "提交成功");
+            case "selectReportList":
+                JSONObject report = new JSONObject(true);
+                report.put("uid", user.id);
+                for (String key : new String[]{"entityid", "typeid", "firecode", "linkurl", "content"}) {
+                    report.put(key, call.str(key));
+                }
+                report.put("createTime", System.currentTimeMillis());
+                synchronized (this) {
+                    reports.add(report);
+                }
+                return Reply.ok(null, "举报成功");
             case "addBack":
                 return addBack(call, user);
             case "delBack":

@@ -53,6 +53,16 @@ public class Store {
         return null;
     }
 
+    /** The user whose bound mobile this is. */
+    public synchronized User userByMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile.equals(user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** Hands out a new token for the user; the user's earlier tokens stop working. */
     public synchronized String issueToken(User user) {
         tokens.values().remove(user.id);
@@ -95,6 +105,11 @@ public class Store {
         String path = "upload/" + (uploads.size() + 1) + "/" + upload.fileName;
         uploads.put(path, upload);
         return path;
+    }
+
+    /** Keeps a file served at the given path (under the base URL). */
+    public synchronized void putUpload(String path, Upload upload) {
+        uploads.put(path, upload);
     }
 
     public synchronized Upload upload(String path) {

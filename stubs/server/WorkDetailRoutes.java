@@ -17,6 +17,8 @@ import java.util.Set;
  * of CommentBean; addComment stores one as the logged-in user; addLovelWork / delLovelWork like
  * and unlike; personalWorks answers a user's works (type 0 public, 1 the caller's own secret ones,
  * 2 the works the user liked) with the three counts, in the shape of PersonVideoBean.
+ * getDetail's haveRP / receivedRP tell whether the caller can take / took a share of the author's
+ * open follow red packet ({@link PurseRoutes}).
  */
 public class WorkDetailRoutes implements Routes, Route {
 
@@ -68,7 +70,7 @@ public class WorkDetailRoutes implements Routes, Route {
         User user = call.user();
         switch (name) {
             case "getDetail":
-                return Reply.ok(detail(call.store(), work, user));
+                return Reply.ok(detail(call.server, work, user));
             case "addBroadcount":
                 work.broadcount++;
                 return Reply.ok(null);
@@ -94,7 +96,8 @@ public class WorkDetailRoutes implements Routes, Route {
         return Reply.ok(null);
     }
 
-    private JSONObject detail(Store store, WorkRoutes.Work work, User viewer) {
+    private JSONObject detail(AppServer server, WorkRoutes.Work work, User viewer) {
+        Store store = server.store();
         User author = store.user(work.uid);
         JSONObject item = new JSONObject(true);
         item.put("id", work.id);
@@ -106,7 +109,7 @@ public class WorkDetailRoutes implements Routes, Route {
         item.put("img", work.img);
         item.put("width", String.valueOf(work.width));
         item.put("height", String.valueOf(work.height));
-        item.put("description", work.description);
+        item.put("description", WorkRoutes.description(store, work));
         item.put("del", 0);
         item.put("secret", work.secret);
         item.put("broadcount", work.broadcount);
@@ -123,8 +126,10 @@ public class WorkDetailRoutes implements Routes, Route {
         }
         data.put("favorStatus", viewer != null && store.isFollowing(viewer.id, work.uid) ? 1 : 0);
         data.put("loveStatus", viewer != null && loves.contains(viewer.id + ">" + work.id) ? 1 : 0);
-        data.put("haveRP", 0);
-        data.put("receivedRP", 0);
+        // 作者开着的跟随红包:还能领为 haveRP,已领过为 receivedRP
+        PurseRoutes purses = (PurseRoutes) server.route(PurseRoutes.RECEIVE);
+        data.put("haveRP", viewer != null && purses.canReceive(work.uid, viewer.id) ? 1 : 0);
+        data.put("receivedRP", viewer != null && purses.received(work.uid, viewer.id) ? 1 : 0);
         data.put("identifier", author == null ? null : author.identifier());
         data.put("fans", store.followerCount(work.uid));
         return data;

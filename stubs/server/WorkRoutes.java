@@ -1,5 +1,6 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,7 +22,10 @@ import java.util.UUID;
  * getsign gives a logged-in user an upload signature; uploadfile keeps the posted "files" parts
  * (sent with a signature from getsign, or by a logged-in user) and answers their addresses in the
  * order posted, as [{fileUrl}]; addwork stores a work (the JSON RecordFinishAcitivity posts:
- * {work, addr, uList, labels}) and answers its id.
+ * {work, addr, uList, labels}) and answers its id; a description posted as plain text is answered
+ * in the form the work page reads, {"ulist":[{id:name}],"content":...}, with the users of uList.
+ * delWork deletes one of the caller's works; personal/setWorkType sets its secret (1: only the
+ * author sees it).
  * The home feeds come from the stored works that are not secret, less those the caller reduced
  * (reduceWrok): selectWorkList (新人) all of them, newest first; selectFollowWork (关注) those of
  * the users the caller follows, newest first; livebroadList (星级) nearest first to the posted
@@ -56,6 +60,8 @@ public class WorkRoutes implements Routes, Route {
         public String backMusicUrl;
         public String addr;
         public List<String> labels;
+        /** Ids of the users the description names (@), as posted. */
+        public List<String> uList;
         public long createTime;
         public int broadcount;
         public int commentCount;
@@ -71,9 +77,10 @@ public class WorkRoutes implements Routes, Route {
 
     @Override
     public void register(AppServer server) {
-        for (String path : new String[]{"getsign", "uploadfile", "addwork", "selectWorkList", "selectFollowWork", "reduceWrok"}) {
+        for (String path : new String[]{"getsign", "uploadfile", "addwork", "selectWorkList", "selectFollowWork", "reduceWrok", "delWork"}) {
             server.on(WORK + path, this);
         }
+        server.on("portal/api/firegod/personal/setWorkType", this);
         server.on(SELECTCITYWORK, this);
         server.on(SPREAD + "toindex", this);
         server.on(SPREAD + "toworkindex", this);
@@ -95,6 +102,9 @@ public class WorkRoutes implements Routes, Route {
                 return feed(call, name);
             case "reduceWrok":
                 return reduceWork(call);
+            case "delWork":
+            case "setWorkType":
+                return ownWork(call, name);
             case "toindex":
             case "toworkindex":
                 return spread(call, name);
@@ -159,6 +169,8 @@ public class WorkRoutes implements Routes, Route {
         work.addr = call.str("addr");
         work.labels = call.params.getJSONArray("labels") == null ? new ArrayList<String>()
                 : call.params.getJSONArray("labels").toJavaList(String.class);
+        work.uList = call.params.getJSONArray("uList") == null ? new ArrayList<String>()
+                : call.params.getJSONArray("uList").toJavaList(String.class);
         work.createTime = System.currentTimeMillis();
         works.put(work.id, work);
         return Reply.ok(String.valueOf(work.id));
@@ -233,12 +245,39 @@ public class WorkRoutes implements Routes, Route {
         item.put("img", work.img);
         item.put("width", String.valueOf(work.width));
         item.put("height", String.valueOf(work.height));
-        item.put("description", work.description);
+        item.put("description", description(store, work));
         item.put("createTime", String.valueOf(work.createTime));
         item.put("broadcount", String.valueOf(work.broadcount));
         item.put("comment_count", String.valueOf(work.commentCount));
         item.put("faver_count", String.valueOf(work.faverCount));
         return item;
+    }
+
+    /**
+     * The description as the app reads it, {"ulist":[{id:name}],"content":...}: one stored in that
+     * form as it is, plain text with the names of the users in uList.
+     */
+    static String description(Store store, Work work) {
+        try {
+            if (JSON.parseObject(work.description).containsKey("content")) {
+                return work.description;
+            }
+        } catch (RuntimeException notJson) {
+            // 纯文本
+        }
+        JSONArray ulist = new JSONArray();
+        for (String id : work.uList == null ? new ArrayList<String>() : work.uList) {
+            User user = id.matches("\\d+") ? store.user(Integer.parseInt(id)) : null;
+            if (user != null) {
+                JSONObject named = new JSONObject();
+                named.put(id, user.nickname);
+                ulist.add(named);
+            }
+        }
+        JSONObject description = new JSONObject(true);
+        description.put("ulist", ulist);
+        description.put("content", work.description == null ? "" : work.description);
+        return description.toJSONString();
     }
 
     /** Great-circle distance from (lat, lng) to where the work was posted. */
@@ -261,6 +300,24 @@ public class WorkRoutes implements Routes, Route {
         }
         reduced.add(user.id + ">" + work.id);
         return Reply.ok(null);
+    }
+
+    /** delWork deletes the caller's work (id); setWorkType sets its secret. */
+    private JSONObject ownWork(Call call, String name) {
+        User user = call.user();
+        if (user == null) {
+            return Reply.fail("请先登录");
+        }
+        Work work = works.get(call.params.getIntValue("id"));
+        if (work == null || work.uid != user.id) {
+            return Reply.fail("作品不存在");
+        }
+        if ("delWork".equals(name)) {
+            works.remove(work.id);
+            return Reply.ok(null, "删除成功");
+        }
+        work.secret = call.params.getIntValue("secret") == 1 ? 1 : 0;
+        return Reply.ok(null, "设置成功");
     }
 
     /** The fans-headline page: the caller's works (toindex) or one of them (toworkindex, by id). */
