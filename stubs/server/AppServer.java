@@ -64,6 +64,7 @@ public class AppServer {
         add(new SettingRoutes());
         add(new MessageRoutes());
         add(new SearchRoutes());
+        add(new ShareRoutes());
     }
 
     /** Adds an area's paths. */
