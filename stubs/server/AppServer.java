@@ -62,6 +62,7 @@ public class AppServer {
         add(new RecommendRoutes());
         add(new FollowRoutes());
         add(new SettingRoutes());
+        add(new AnchorRoutes());
     }
 
     /** Adds an area's paths. */

@@ -16,7 +16,7 @@ import java.util.List;
 public class LiveRoutes implements Routes, Route {
 
     private static final String LIVE = "portal/api/firegod/livebroadcast/";
-    private static final String[][] GIFTS = {{"鲜花", "1"}, {"棒棒糖", "5"}, {"爱心", "10"}, {"香吻", "20"},
+    static final String[][] GIFTS = {{"鲜花", "1"}, {"棒棒糖", "5"}, {"爱心", "10"}, {"香吻", "20"},
             {"钻戒", "52"}, {"跑车", "100"}, {"游艇", "300"}, {"火箭", "520"}, {"城堡", "1314"}};
 
     /** A live session. */

@@ -66,6 +66,11 @@ public class Store {
         return id == null ? null : users.get(id);
     }
 
+    /** Whether the user holds a token (is logged in somewhere). */
+    public synchronized boolean isOnline(int id) {
+        return tokens.containsValue(id);
+    }
+
     public synchronized void dropToken(String token) {
         tokens.remove(token);
     }

@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * Part of the app server's replacement: one work's page and a user's works, over the works that
  * {@link WorkRoutes} stores. getDetail answers a work in the shape of the app's DetailBean, with
- * the caller's like and follow state; addBroadcount counts a play; getComment lists the work's
+ * the caller's like and follow state, the author's line status (Online while logged in) and, for an
+ * anchor's work, the paid call's price; addBroadcount counts a play; getComment lists the work's
  * comments (type 1) with their replies (type 2, under commentParentid), newest first, in the shape
  * of CommentBean; addComment stores one as the logged-in user; addLovelWork / delLovelWork like
  * and unlike; personalWorks answers a user's works (type 0 public, 1 the caller's own secret ones,
@@ -114,6 +115,12 @@ public class WorkDetailRoutes implements Routes, Route {
         item.put("faverCount", work.faverCount);
         item.put("backMusicName", work.backMusicName);
         item.put("backMusicUrl", work.backMusicUrl);
+        if (author != null && author.usertype == AnchorRoutes.ANCHOR) {
+            // 主播的作品可以付费通话
+            item.put("ispay", 2);
+            item.put("paynum", AnchorRoutes.PAY_NUM);
+            item.put("starlevel", AnchorRoutes.STAR_LEVEL);
+        }
         JSONObject data = new JSONObject(true);
         data.put("work", item);
         if (work.addr != null && !work.addr.isEmpty()) {
@@ -126,6 +133,7 @@ public class WorkDetailRoutes implements Routes, Route {
         data.put("haveRP", 0);
         data.put("receivedRP", 0);
         data.put("identifier", author == null ? null : author.identifier());
+        data.put("linestatus", store.isOnline(work.uid) ? "Online" : "Offline");
         data.put("fans", store.followerCount(work.uid));
         return data;
     }

@@ -215,6 +215,12 @@ public class WorkRoutes implements Routes, Route {
         return works.get(id);
     }
 
+    /** Stores a work that another area made for its user (the anchor's live work). */
+    public void add(Work work) {
+        work.id = nextWorkId++;
+        works.put(work.id, work);
+    }
+
     /** Every stored work, oldest first. */
     public List<Work> works() {
         return new ArrayList<>(works.values());

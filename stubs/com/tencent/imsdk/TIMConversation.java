@@ -35,7 +35,8 @@ public class TIMConversation {
     }
 
     /**
-     * 发送消息：存入本会话，交给对方（单聊）或群里其他成员，成功后回调 onSuccess。
+     * 发送消息：存入本会话，交给对方（单聊）或群里其他成员，成功后回调 onSuccess；
+     * 未登录、没有对方或群不存在时回调 onError。
      */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
         TIMManager manager = TIMManager.getInstance();
@@ -46,6 +47,9 @@ public class TIMConversation {
             if (user == null || !user.equals(owner)) {
                 code = TIMManager.ERR_NOT_LOGGED_IN;
                 desc = "not logged in as " + owner;
+            } else if (peer == null || peer.isEmpty()) {
+                code = TIMManager.ERR_INVALID_PARAMETERS;
+                desc = "peer is empty";
             } else if (type == TIMConversationType.Group && !TIMGroupManager.getInstance().hasGroup(peer)) {
                 code = TIMManager.ERR_GROUP_NOT_FOUND;
                 desc = "group not found: " + peer;

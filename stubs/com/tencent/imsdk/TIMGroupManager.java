@@ -81,12 +81,7 @@ public class TIMGroupManager {
             TIMManager.postError(callBack, TIMManager.ERR_GROUP_NOT_FOUND, "group not found: " + groupId);
             return;
         }
-        TIMManager.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onSuccess();
-            }
-        });
+        postSuccess(callBack);
     }
 
     /** 申请加入群：此替代里直接加入（群成员列表的末尾），已在群里时也算成功 */

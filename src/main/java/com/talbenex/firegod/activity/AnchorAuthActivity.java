@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -329,7 +330,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                             } else if (status ==1) {
                                 ll_after.setBackground(bd);
                             }
-                            cardFile.add(saveBitmapFile(bitmap, "mnt/sdcard/"));
+                            cardFile.add(saveBitmapFile(bitmap, Environment.getExternalStorageDirectory() + "/"));
                         }
                         cursor.close();
                     } else {
@@ -349,7 +350,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                         } else if (status ==1) {
                             ll_after.setBackground(bd);
                         }
-                        cardFile.add(saveBitmapFile(bitmap, "mnt/sdcard/"));
+                        cardFile.add(saveBitmapFile(bitmap, Environment.getExternalStorageDirectory() + "/"));
                         cursor.close();
                     }
                 }
@@ -368,7 +369,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                             } else if (status == 1){
                                 ll_after.setBackground(bd);
                             }
-                            cardFile.add(saveBitmapFile(bitmap, "mnt/sdcard/"));
+                            cardFile.add(saveBitmapFile(bitmap, Environment.getExternalStorageDirectory() + "/"));
                         }
                     }
                 }

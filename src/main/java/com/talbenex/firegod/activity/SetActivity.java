@@ -45,6 +45,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.ll_private_setting).setOnClickListener(this);
         findViewById(R.id.ll_feedback).setOnClickListener(this);
         findViewById(R.id.ll_about_us).setOnClickListener(this);
+        findViewById(R.id.ll_anchor_auth).setOnClickListener(this);
         findViewById(R.id.tv_logout).setOnClickListener(this);
     }
 
@@ -75,6 +76,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_about_us:
                 startActivity(new Intent(this, AboutUsActivity.class));
+                break;
+            case R.id.ll_anchor_auth:
+                startActivity(new Intent(this, AnchorAuthActivity.class));
                 break;
             case R.id.tv_logout:
                 showLogoutDialog();

@@ -962,7 +962,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
         } else if (state == 40) {
             myCoverSerccen();
 
-        } else if (state == 39) {
+        } else if (state == 37) {
             final TIMCustomElemBean bean = (TIMCustomElemBean) event.getO();
             mRTCRoom.updatePushers(new RTCRoom.UpdatePushersCallback() {
                 @Override

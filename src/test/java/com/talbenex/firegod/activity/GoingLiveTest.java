@@ -1,0 +1,155 @@
+package com.talbenex.firegod.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.talbenex.firegod.R;
+import com.talbenex.firegod.bean.UserBean;
+import com.talbenex.firegod.chat.utils.TTIMManager;
+import com.talbenex.firegod.constants.SharePrefenceUtil;
+import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.live.LiveAnchorActivity;
+import com.talbenex.firegod.net.BaseBean;
+import com.talbenex.firegod.util.JsonUtil;
+import com.talbenex.firegod.widget.pullzoom.PullZoomRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+import server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoingLiveTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new AppServer();
+        server.start();
+        System.setProperty("firegod.baseurl", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void userCertifiesAndGoesLiveFromTheLiveWork() throws Exception {
+        User me = new User();
+        me.userName = "13700000001";
+        me.password = "pw";
+        me.registttype = "3";
+        me.nickname = "新主播";
+        server.store().addUser(me);
+        String answer = post(UrlConstants.LOGIN, "{\"userName\":\"13700000001\",\"password\":\"pw\",\"registttype\":\"3\"}");
+        SharePrefenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(),
+                JsonUtil.parseJson(JsonUtil.parseJson(answer, BaseBean.class).getData(), UserBean.class));
+        TTIMManager.LoginTIM();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // 设置 → 主播认证: the form, both sides of the ID card from the camera, 提交
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        final AnchorAuthActivity auth = Robolectric.buildActivity(AnchorAuthActivity.class,
+                opened(set, R.id.ll_anchor_auth, AnchorAuthActivity.class)).setup().get();
+        ((EditText) auth.findViewById(R.id.et_Name)).setText("张三");
+        ((EditText) auth.findViewById(R.id.et_cardId)).setText("110101199001011234");
+        ((EditText) auth.findViewById(R.id.et_phoneNum)).setText("13700000001");
+        ((EditText) auth.findViewById(R.id.et_weChat_num)).setText("zhangsan");
+        for (int side : new int[]{R.id.ll_card_id_befoure, R.id.ll_card_id_after}) {
+            auth.findViewById(side).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btn_take_photo).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
+            Intent photo = new Intent();
+            photo.putExtra("data", Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888));
+            shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        }
+        auth.findViewById(R.id.tv_right_title).performClick();
+        idleUntil(auth::isFinishing);
+        assertEquals(BJVerificationActivity.class.getName(),
+                shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, me.usertype);
+
+        // the live work is among the user's works; its page leads to LiveTestActivity
+        PersonalDataActivity works = Robolectric.buildActivity(PersonalDataActivity.class,
+                new Intent().putExtra("UserType", 1)).setup().get();
+        final RecyclerView list = ((PullZoomRecyclerView) works.findViewById(R.id.recycleview)).getRecyclerView();
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null
+                && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.show_pic) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.show_pic).performClick();
+        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(works).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        LiveTestActivity liveTest = Robolectric.buildActivity(LiveTestActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        Button start = (Button) liveTest.findViewById(R.id.bt_live_enter);
+        assertEquals("开始直播", start.getText().toString());
+
+        // 开始直播: the anchor screen opens the live room on the server; closing it ends the live
+        start.performClick();
+        ShadowActivity.IntentForResult anchorIntent = shadowOf(liveTest).getNextStartedActivityForResult();
+        final ActivityController<LiveAnchorActivity> anchor =
+                Robolectric.buildActivity(LiveAnchorActivity.class, anchorIntent.intent).setup();
+        idleUntil(() -> anchor.get().findViewById(R.id.rv_anchor_avatar).isShown());
+        anchor.get().finish();
+        anchor.pause().stop().destroy();
+        shadowOf(liveTest).receiveResult(anchorIntent.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(LiveFinishActivity.class.getName(),
+                shadowOf(liveTest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent opened(Activity activity, int id, Class<?> screen) {
+        activity.findViewById(id).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        OutputStream out = connection.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,224 @@
+package com.talbenex.firegod.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.talbenex.firegod.R;
+import com.talbenex.firegod.bean.UserBean;
+import com.talbenex.firegod.bean.VideoSimpleBean;
+import com.talbenex.firegod.bean.uploadvideobean.UpLoadVideoBean;
+import com.talbenex.firegod.chat.utils.TTIMManager;
+import com.talbenex.firegod.constants.SharePrefenceUtil;
+import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.double_room.CallRecordActivity;
+import com.talbenex.firegod.double_room.double_room_activity.DoubleRoomActivity;
+import com.talbenex.firegod.net.BaseBean;
+import com.talbenex.firegod.util.JsonUtil;
+import com.talbenex.firegod.util.JumpUtils;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+import server.User;
+import server.WalletRoutes;
+
+/**
+ * One process plays both phones: switching phones saves the other user's login as the login page
+ * does and logs in to chat (which hands over the messages sent meanwhile), and only the screens of
+ * that phone listen on the event bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaidCallTest {
+
+    private static AppServer server;
+    private final List<String> chatUsers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = new AppServer();
+        server.start();
+        System.setProperty("firegod.baseurl", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * The chat service lives as long as the process and knows users by their ids, which the next
+     * test's server hands out from 1 again: the users of this test leave no chats behind.
+     */
+    @After
+    public void leaveNoChats() {
+        TIMManager manager = TIMManager.getInstance();
+        for (String user : chatUsers) {
+            manager.login(user, "sig", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (TIMConversation conversation : manager.getConversationList()) {
+                manager.deleteConversation(conversation.getType(), conversation.getPeer());
+            }
+        }
+    }
+
+    @Test
+    public void callerCallsAnAnchorWhoAnswersAndBothSeeTheBilledCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserBean anchor = logIn("13600000001", "主播甲");
+        UserBean caller = logIn("13600000002", "观众乙");
+        // the anchor is certified (as AnchorAuthActivity posts) and publishes a video
+        post(UrlConstants.CERTIFICATE, "{\"realName\":\"甲\",\"idcode\":\"1\",\"mobile\":\"13600000001\","
+                + "\"wxcode\":\"w\",\"frontUrl\":\"f\",\"backUrl\":\"b\"}", anchor.getToken());
+        UpLoadVideoBean upload = new UpLoadVideoBean();
+        upload.work = new UpLoadVideoBean.Work();
+        upload.work.fileType = 1;
+        upload.work.description = "{\"ulist\":[],\"content\":\"来通话\"}";
+        UpLoadVideoBean.FileUrl file = new UpLoadVideoBean.FileUrl();
+        file.fileUrl = server.getBaseUrl() + "video.mp4";
+        upload.work.fileUrl = Collections.singletonList(file);
+        post(UrlConstants.ADDWORD, JsonUtil.toJson(upload), anchor.getToken());
+        WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
+        WalletRoutes.Wallet callerWallet = wallets.wallet(Integer.parseInt(caller.getId()));
+        callerWallet.coins = 100;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        // the caller's phone: the anchor's video, 通话, 确定
+        switchTo(caller);
+        String feed = JSON.parseObject(post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null)).getString("data");
+        VideoSimpleBean video = JsonUtil.parseArray(feed, VideoSimpleBean.class).get(0);
+        assertEquals("1", video.getFileType());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToVideoActivity(host, video);
+        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> page.findViewById(R.id.call).isShown());
+        page.findViewById(R.id.call).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final DoubleRoomActivity callerRoom = Robolectric.buildActivity(DoubleRoomActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        final TIMConversation toAnchor = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
+                anchor.getTelentsig().getIdentifier());
+        idleUntil(() -> toAnchor.getLastMsgs(1).size() == 1);
+
+        // the anchor's phone rings (CallActivity, through the push of the call message): 接听
+        EventBus.getDefault().unregister(callerRoom);
+        switchTo(anchor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        CallActivity ringing = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ringing.findViewById(R.id.btn_jietong).performClick();
+        final DoubleRoomActivity anchorRoom = Robolectric.buildActivity(DoubleRoomActivity.class,
+                shadowOf(ringing).getNextStartedActivity()).setup().get();
+        idleUntil(() -> anchorRoom.findViewById(R.id.cl_calling).getVisibility() == View.GONE);
+
+        // back on the caller's phone the answer starts the billed call (createPayRoom) and its clock
+        EventBus.getDefault().unregister(anchorRoom);
+        EventBus.getDefault().register(callerRoom);
+        switchTo(caller);
+        final TextView timer = (TextView) callerRoom.findViewById(R.id.tv_timer);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "0:01".equals(timer.getText().toString());
+        });
+        callerRoom.findViewById(R.id.iv_end_call).performClick();
+        idleUntil(() -> callerRoom.isFinishing() && callerWallet.coins == 90);
+        assertEquals(10, wallets.wallet(Integer.parseInt(anchor.getId())).beans);
+        assertRecord("主播甲", "呼出");
+
+        // the anchor's phone hears the hang-up and lists the call too
+        EventBus.getDefault().unregister(callerRoom);
+        EventBus.getDefault().register(anchorRoom);
+        switchTo(anchor);
+        idleUntil(anchorRoom::isFinishing);
+        assertRecord("观众乙", "呼入");
+    }
+
+    /** A user who registered by phone logs in; the answer as the login page reads it. */
+    private UserBean logIn(String phone, String nickname) throws Exception {
+        User user = new User();
+        user.userName = phone;
+        user.password = "pw";
+        user.registttype = "3";
+        user.nickname = nickname;
+        server.store().addUser(user);
+        String answer = post(UrlConstants.LOGIN, "{\"userName\":\"" + phone + "\",\"password\":\"pw\",\"registttype\":\"3\"}", null);
+        UserBean bean = JsonUtil.parseJson(JsonUtil.parseJson(answer, BaseBean.class).getData(), UserBean.class);
+        chatUsers.add(bean.getTelentsig().getIdentifier());
+        return bean;
+    }
+
+    private static void switchTo(UserBean user) {
+        SharePrefenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        TTIMManager.LoginTIM();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** CallRecordActivity shows one call, with the other side's name and its direction. */
+    private static void assertRecord(String name, String direction) throws Exception {
+        CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) records.findViewById(R.id.rl_call_record);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_call_record_name)).getText().toString());
+        assertEquals(direction, ((TextView) row.findViewById(R.id.tv_call_record_show)).getText().toString());
+    }
+
+    private static String post(String path, String body, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        OutputStream out = connection.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
