@@ -65,6 +65,7 @@ public class AppServer {
         add(new MessageRoutes());
         add(new SearchRoutes());
         add(new ShareRoutes());
+        add(new AnchorRoutes());
     }
 
     /** Adds an area's paths. */

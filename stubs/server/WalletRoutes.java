@@ -35,12 +35,14 @@ public class WalletRoutes implements Routes, Route {
     /**
      * 账单类型(billlist/cleanbill 的 type),num 均为正数:账单页"充值"页签读 1,"关注"页签读 4。
      * 1 八卦币入账(充值到账、八卦豆兑换八卦币,num 个币);2 提现(num 分);3 八卦豆兑换现金(num 个豆);
-     * 4 送出关注红包(num 个币);5 收到关注红包(num 个币,nickname 发红包的人);6 红包退款(num 个币);
-     * 7 送出赞赏、8 收到赞赏、9 送出礼物、10 收到礼物(num 为变动的数目,nickname 对方);11 推广收益(num 个豆)
+     * 4 送出关注红包(num 个币);5 收到关注红包(num 个豆,nickname 发红包的人);6 红包退款(num 个币);
+     * 7 送出赞赏、8 收到赞赏、9 送出礼物、10 收到礼物、12 付费通话支出、13 付费通话收入(num 为变动的数目,
+     * nickname 对方);11 推广收益(num 个豆)
      */
     public static final int BILL_COIN_IN = 1, BILL_WITHDRAW = 2, BILL_BEAN_TO_MONEY = 3, BILL_RED_SENT = 4,
             BILL_RED_RECEIVED = 5, BILL_RED_REFUND = 6, BILL_PRAISE_SENT = 7, BILL_PRAISE_RECEIVED = 8,
-            BILL_GIFT_SENT = 9, BILL_GIFT_RECEIVED = 10, BILL_PROMOTE = 11;
+            BILL_GIFT_SENT = 9, BILL_GIFT_RECEIVED = 10, BILL_PROMOTE = 11, BILL_CALL_PAID = 12,
+            BILL_CALL_EARNED = 13;
 
     /** One user's wallet. */
     public static class Wallet {
