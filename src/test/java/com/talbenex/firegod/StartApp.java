@@ -1,5 +1,9 @@
 package com.talbenex.firegod;
 
+import static com.talbenex.firegod.activity.AppTestSupport.addUser;
+import static com.talbenex.firegod.activity.AppTestSupport.addWork;
+import static com.talbenex.firegod.activity.AppTestSupport.idledUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -11,10 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talbenex.firegod.activity.AppTestSupport;
 import com.talbenex.firegod.activity.WelcomeActivity;
-import com.talbenex.firegod.bean.uploadvideobean.UpLoadVideoBean;
-import com.talbenex.firegod.constants.UrlConstants;
-import com.talbenex.firegod.util.JsonUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,14 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import server.AppServer;
-import server.User;
 
 /**
  * The README's start command: the server replacement on loopback, then the launcher,
@@ -47,24 +41,15 @@ import server.User;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer();
-        server.start();
-        // read by FireGodApplication.onCreate, which runs after this
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
         // The works go in through the app's own publish path, addwork, with the body that
         // RecordFinishAcitivity posts, from a user put in the store with a token.
-        User user = new User();
-        user.userName = "13800000000";
-        user.registttype = "3";
-        user.nickname = "火神小编";
-        String token = server.store().issueToken(server.store().addUser(user));
-        addWork(token, "海边的日落", 720, 1280);
-        addWork(token, "今天的晚饭", 1080, 1080);
-        addWork(token, "周末爬山", 1080, 1440);
+        String token = server.store().issueToken(addUser("13800000000", "火神小编"));
+        System.out.println("addwork 海边的日落: " + addWork(token, "海边的日落", 720, 1280, 0));
+        System.out.println("addwork 今天的晚饭: " + addWork(token, "今天的晚饭", 1080, 1080, 0));
+        System.out.println("addwork 周末爬山: " + addWork(token, "周末爬山", 1080, 1440, 0));
         System.out.println("server: " + server.getBaseUrl() + " holds 3 works");
     }
 
@@ -77,11 +62,7 @@ public class StartApp {
     public void start() throws Exception {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_video);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        idledUntil(() -> list.getAdapter().getItemCount() != 0);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("started: " + activity.getClass().getName() + ", feed items: "
                 + list.getAdapter().getItemCount());
@@ -118,23 +99,5 @@ public class StartApp {
                 printTexts(group.getChildAt(i));
             }
         }
-    }
-
-    private static void addWork(String token, String description, int width, int height) throws Exception {
-        UpLoadVideoBean bean = new UpLoadVideoBean();
-        bean.work = new UpLoadVideoBean.Work();
-        bean.work.fileType = 1;
-        bean.work.description = description;
-        bean.work.width = width;
-        bean.work.height = height;
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(UrlConstants.ADDWORD)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("token", token);
-        OutputStream out = connection.getOutputStream();
-        out.write(JsonUtil.toJson(bean).getBytes(StandardCharsets.UTF_8));
-        out.close();
-        System.out.println("addwork " + description + ": "
-                + new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 }

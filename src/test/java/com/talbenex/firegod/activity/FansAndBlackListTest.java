@@ -1,5 +1,8 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.logIn;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.talbenex.firegod.R;
-import com.talbenex.firegod.util.SpUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,27 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import server.AppServer;
 import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class FansAndBlackListTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -92,27 +82,6 @@ public class FansAndBlackListTest {
 
     /** Posts as the user would through the app; the user's saved token is replaced. */
     private static void post(String path, String body, User user) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("token", server.store().issueToken(user));
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":1"));
-    }
-
-    private static void logIn(User user) {
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", server.store().issueToken(user));
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "userID", String.valueOf(user.id));
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(AppTestSupport.post(path, body, server.store().issueToken(user)).contains("\"status\":1"));
     }
 }

@@ -1,26 +1,24 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.opened;
+import static com.talbenex.firegod.activity.AppTestSupport.phoneLogin;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.talbenex.firegod.R;
-import com.talbenex.firegod.bean.UserBean;
 import com.talbenex.firegod.chat.utils.TTIMManager;
 import com.talbenex.firegod.constants.SharePrefenceUtil;
-import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.live.LiveAnchorActivity;
-import com.talbenex.firegod.net.BaseBean;
-import com.talbenex.firegod.util.JsonUtil;
 import com.talbenex.firegod.widget.pullzoom.PullZoomRecyclerView;
 
 import org.junit.AfterClass;
@@ -33,26 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import server.AppServer;
 import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -62,16 +48,9 @@ public class GoingLiveTest {
 
     @Test
     public void userCertifiesAndGoesLiveFromTheLiveWork() throws Exception {
-        User me = new User();
-        me.userName = "13700000001";
-        me.password = "pw";
-        me.registttype = "3";
-        me.nickname = "新主播";
-        server.store().addUser(me);
-        String answer = post(UrlConstants.LOGIN, "{\"userName\":\"13700000001\",\"password\":\"pw\",\"registttype\":\"3\"}");
-        SharePrefenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(),
-                JsonUtil.parseJson(JsonUtil.parseJson(answer, BaseBean.class).getData(), UserBean.class));
+        SharePrefenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), phoneLogin("13700000001", "新主播"));
         TTIMManager.LoginTIM();
+        User me = server.store().user("13700000001", "3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -124,32 +103,5 @@ public class GoingLiveTest {
         shadowOf(liveTest).receiveResult(anchorIntent.intent, Activity.RESULT_CANCELED, null);
         assertEquals(LiveFinishActivity.class.getName(),
                 shadowOf(liveTest).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Intent opened(Activity activity, int id, Class<?> screen) {
-        activity.findViewById(id).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,13 +1,14 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.addUser;
+import static com.talbenex.firegod.activity.AppTestSupport.drawnTexts;
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.post;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,28 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import server.AppServer;
 import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -94,45 +81,5 @@ public class MessagesTest {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static User addUser(String phone, String nickname) {
-        User user = new User();
-        user.userName = phone;
-        user.registttype = "3";
-        user.nickname = nickname;
-        return server.store().addUser(user);
-    }
-
-    /** Draws the badge and returns the texts it paints. */
-    private static List<String> drawnTexts(TipImageView badge) {
-        final List<String> texts = new ArrayList<>();
-        badge.layout(0, 0, 60, 60);
-        badge.draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("token", token);
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

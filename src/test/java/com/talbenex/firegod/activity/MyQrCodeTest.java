@@ -1,8 +1,9 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,22 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.function.BooleanSupplier;
-
-import server.AppServer;
 import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyQrCodeTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -103,15 +97,5 @@ public class MyQrCodeTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals("firegod:" + user.id, text);
-    }
-
-    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,7 +1,11 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.phoneLogin;
+import static com.talbenex.firegod.activity.AppTestSupport.post;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
+import static com.talbenex.firegod.activity.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +27,6 @@ import com.talbenex.firegod.constants.SharePrefenceUtil;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.double_room.CallRecordActivity;
 import com.talbenex.firegod.double_room.double_room_activity.DoubleRoomActivity;
-import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.util.JsonUtil;
 import com.talbenex.firegod.util.JumpUtils;
 import com.tencent.imsdk.TIMConversation;
@@ -41,19 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import server.AppServer;
-import server.User;
 import server.WalletRoutes;
 
 /**
@@ -64,14 +59,11 @@ import server.WalletRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class PaidCallTest {
 
-    private static AppServer server;
     private final List<String> chatUsers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -170,14 +162,7 @@ public class PaidCallTest {
 
     /** A user who registered by phone logs in; the answer as the login page reads it. */
     private UserBean logIn(String phone, String nickname) throws Exception {
-        User user = new User();
-        user.userName = phone;
-        user.password = "pw";
-        user.registttype = "3";
-        user.nickname = nickname;
-        server.store().addUser(user);
-        String answer = post(UrlConstants.LOGIN, "{\"userName\":\"" + phone + "\",\"password\":\"pw\",\"registttype\":\"3\"}", null);
-        UserBean bean = JsonUtil.parseJson(JsonUtil.parseJson(answer, BaseBean.class).getData(), UserBean.class);
+        UserBean bean = phoneLogin(phone, nickname);
         chatUsers.add(bean.getTelentsig().getIdentifier());
         return bean;
     }
@@ -195,30 +180,7 @@ public class PaidCallTest {
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(name, ((TextView) row.findViewById(R.id.tv_call_record_name)).getText().toString());
-        assertEquals(direction, ((TextView) row.findViewById(R.id.tv_call_record_show)).getText().toString());
-    }
-
-    private static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertEquals(name, text(row, R.id.tv_call_record_name));
+        assertEquals(direction, text(row, R.id.tv_call_record_show));
     }
 }

@@ -1,5 +1,9 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.addUser;
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.post;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,30 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
-import server.AppServer;
 import server.User;
 import server.WorkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
 
-    private static AppServer server;
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -65,11 +58,8 @@ public class PublishVideoTest {
 
     @Test
     public void editedVideoIsUploadedAndStoredAsAWorkWithItsDescription() throws Exception {
-        User author = new User();
-        author.userName = "13800000051";
-        author.registttype = "3";
-        author.nickname = "发布者";
-        String token = server.store().issueToken(server.store().addUser(author));
+        User author = addUser("13800000051", "发布者");
+        String token = server.store().issueToken(author);
         SpUtil.putString(RuntimeEnvironment.getApplication(), "token", token);
 
         // a small "video" whose metadata and first frame the retriever knows, picked as the album does
@@ -89,17 +79,17 @@ public class PublishVideoTest {
         final TCVideoEditerActivity editer = Robolectric.buildActivity(TCVideoEditerActivity.class,
                 new Intent().putExtra("single_video", info)).setup().get();
         final TextView next = (TextView) editer.findViewById(R.id.tv_right);
-        waitFor(() -> next.isClickable());
+        idleUntil(() -> next.isClickable());
         assertEquals("下一步", next.getText().toString());
         next.performClick();
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(editer).getNextStartedActivity()) != null);
+        idleUntil(() -> (started[0] = shadowOf(editer).getNextStartedActivity()) != null);
         assertEquals(RecordFinishAcitivity.class.getName(), started[0].getComponent().getClassName());
 
         final RecordFinishAcitivity finish = Robolectric.buildActivity(RecordFinishAcitivity.class, started[0]).setup().get();
         ((TextView) finish.findViewById(R.id.et_content)).setText("海边的日落");
         finish.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> finish.isFinishing());
+        idleUntil(() -> finish.isFinishing());
         assertTrue("the publish screen closes after addwork succeeds", finish.isFinishing());
 
         WorkRoutes works = (WorkRoutes) server.route(UrlConstants.ADDWORD);
@@ -114,19 +104,7 @@ public class PublishVideoTest {
         assertNotNull("the cover was uploaded too", server.store().upload(work.img.substring(server.getBaseUrl().length())));
 
         // the 新人 feed lists it first
-        HttpURLConnection feed = (HttpURLConnection) new URL(server.url(UrlConstants.SELECTWORKLIST)).openConnection();
-        feed.setDoOutput(true);
-        feed.setRequestProperty("Content-Type", "application/json");
-        feed.getOutputStream().write("{\"pageNum\":1}".getBytes(StandardCharsets.UTF_8));
-        String answer = new Scanner(feed.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        String answer = post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null);
         assertEquals(String.valueOf(work.id), JSON.parseObject(answer).getJSONArray("data").getJSONObject(0).getString("id"));
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 }

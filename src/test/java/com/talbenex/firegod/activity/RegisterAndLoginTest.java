@@ -1,5 +1,7 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -30,19 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import server.AppServer;
 import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndLoginTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -84,11 +81,7 @@ public class RegisterAndLoginTest {
         setting.findViewById(R.id.rb_register_male).performClick();
         ((TextView) setting.findViewById(R.id.et_userName)).setText(nickname);
         setting.findViewById(R.id.bt_finish).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!setting.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        idleUntil(setting::isFinishing);
         User user = server.store().user(phone, "3");
         assertNotNull("not registered", user);
         assertEquals(nickname, user.nickname);
@@ -113,14 +106,7 @@ public class RegisterAndLoginTest {
     }
 
     private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(5);
-        }
-        assertNotNull("nothing started", next);
-        return next;
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

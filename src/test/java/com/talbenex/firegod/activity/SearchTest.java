@@ -1,5 +1,9 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.addUser;
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.post;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,27 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import server.AppServer;
-import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -106,32 +97,5 @@ public class SearchTest {
         post(UrlConstants.ADDWORD, "{\"work\":{\"fileType\":1,\"description\":\"" + nickname + "的作品\","
                 + "\"img\":\"cover.png\",\"fileUrl\":[{\"fileUrl\":\"video.mp4\"}]},\"labels\":" + labels + "}", token);
         return token;
-    }
-
-    private static User addUser(String phone, String nickname) {
-        User user = new User();
-        user.userName = phone;
-        user.registttype = "3";
-        user.nickname = nickname;
-        return server.store().addUser(user);
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("token", token);
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -1,5 +1,10 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.addUser;
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.logIn;
+import static com.talbenex.firegod.activity.AppTestSupport.post;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,31 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
-import server.AppServer;
 import server.User;
 import server.WorkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPageTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -66,8 +59,7 @@ public class VideoPageTest {
         User publisher = addUser("13800000011", "作者甲");
         String authorToken = server.store().issueToken(publisher);
         User viewer = addUser("13800000012", "观众乙");
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", server.store().issueToken(viewer));
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "userID", String.valueOf(viewer.id));
+        logIn(viewer);
 
         // the author publishes as RecordFinishAcitivity does
         UpLoadVideoBean upload = new UpLoadVideoBean();
@@ -93,11 +85,7 @@ public class VideoPageTest {
         assertEquals(workId, intent.getIntExtra("workid", 0));
         final VideoActivity page = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         final TextView author = (TextView) page.findViewById(R.id.tv_user_desc_name);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "作者甲:".equals(author.getText().toString());
-            }
-        });
+        idleUntil(() -> "作者甲:".equals(author.getText().toString()));
         assertEquals("作者甲:", author.getText().toString());
         final TextView likes = (TextView) page.findViewById(R.id.tv_like_num);
         assertEquals("0喜欢", likes.getText().toString());
@@ -105,11 +93,7 @@ public class VideoPageTest {
         ((EditText) page.findViewById(R.id.et_input_comment)).setText("好看");
         page.findViewById(R.id.tv_say_comment).performClick();
         final ListView comments = (ListView) page.findViewById(R.id.lv_comment);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return comments.getAdapter() != null && comments.getAdapter().getCount() == 1;
-            }
-        });
+        idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
         assertEquals(1, comments.getAdapter().getCount());
         TextView row = (TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_content_comment);
         assertEquals("好看", row.getText().toString());
@@ -121,54 +105,19 @@ public class VideoPageTest {
         // the like is sent when the heart's animation ends
         page.findViewById(R.id.iv_love).performClick();
         final WorkRoutes.Work work = ((WorkRoutes) server.route(UrlConstants.ADDWORD)).work(workId);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return work.faverCount == 1 && "1喜欢".equals(likes.getText().toString());
-            }
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return work.faverCount == 1 && "1喜欢".equals(likes.getText().toString());
         });
         assertEquals(1, work.faverCount);
         assertEquals("1喜欢", likes.getText().toString());
 
         // the follow's answer is handled when the page keeps the follow status
         page.findViewById(R.id.tv_attention).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "#1".equals(SpUtil.getString(page, SharePrefenceUtil.LOVE_FOLLOW_STATUS, ""));
-            }
-        });
+        idleUntil(() -> "#1".equals(SpUtil.getString(page, SharePrefenceUtil.LOVE_FOLLOW_STATUS, "")));
         assertEquals("#1", SpUtil.getString(page, SharePrefenceUtil.LOVE_FOLLOW_STATUS, ""));
         JSONArray fans = JSON.parseObject(post("portal/api/firegod/following/flerlist", "{\"page\":1}", authorToken)).getJSONArray("data");
         assertEquals(1, fans.size());
         assertEquals(viewer.id, fans.getJSONObject(0).getIntValue("uid"));
-    }
-
-    private static User addUser(String phone, String nickname) {
-        User user = new User();
-        user.userName = phone;
-        user.registttype = "3";
-        user.nickname = nickname;
-        return server.store().addUser(user);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

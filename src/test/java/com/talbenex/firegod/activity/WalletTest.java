@@ -1,13 +1,14 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.opened;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
+import static com.talbenex.firegod.activity.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.constants.UrlConstants;
@@ -31,27 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import server.AppServer;
 import server.User;
 import server.WalletRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    private static AppServer server;
     private WalletRoutes.Wallet wallet;
 
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -181,31 +175,5 @@ public class WalletTest {
         }
         View row = list.getAdapter().getView(0, null, list);
         return text(row, R.id.tv_recharge1) + text(row, R.id.tv_recharge) + text(row, R.id.tv_recharge2);
-    }
-
-    /** Clicks the view and returns the intent it starts, which must be for the screen given. */
-    private static Intent opened(Activity activity, int id, Class<?> screen) {
-        activity.findViewById(id).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,12 +1,17 @@
 package com.talbenex.firegod.activity;
 
+import static com.talbenex.firegod.activity.AppTestSupport.addUser;
+import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.logIn;
+import static com.talbenex.firegod.activity.AppTestSupport.post;
+import static com.talbenex.firegod.activity.AppTestSupport.server;
+import static com.talbenex.firegod.activity.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +24,6 @@ import com.talbenex.firegod.R;
 import com.talbenex.firegod.bean.uploadvideobean.UpLoadVideoBean;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.util.JsonUtil;
-import com.talbenex.firegod.util.SpUtil;
 import com.talbenex.firegod.widget.pullzoom.PullZoomRecyclerView;
 
 import org.junit.AfterClass;
@@ -31,21 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import server.AppServer;
 import server.SettingRoutes;
 import server.User;
 import server.WalletRoutes;
@@ -54,13 +51,9 @@ import server.WorkRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class WorkPageActionsTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = new AppServer();
-        server.start();
-        System.setProperty("firegod.baseurl", server.getBaseUrl());
+        AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -83,9 +76,9 @@ public class WorkPageActionsTest {
         post(UrlConstants.OPEN_FOLLOW_LUCK_MONEY, "{\"packetnumber\":3,\"size\":100,\"redRange\":2}", authorToken);
         server.store().follow(viewer.id, author.id);
 
-        login(viewer);
+        logIn(viewer);
         final VideoActivity page = openWork(workId);
-        assertTrue(((TextView) page.findViewById(R.id.tv_user_name)).getText().toString().contains("海边的日落"));
+        assertTrue(text(page, R.id.tv_user_name).contains("海边的日落"));
 
         // share to WeChat: the work's content reaches the share service
         final Map<String, Object> shared = new HashMap<>();
@@ -132,7 +125,7 @@ public class WorkPageActionsTest {
         assertEquals(34, wallets.wallet(viewer.id).beans);
 
         // the author sees the reward and deletes the work from its page
-        login(author);
+        logIn(author);
         assertEquals(1, rewardRows(0));
         final VideoActivity own = openWork(workId);
         own.findViewById(R.id.iv_commit).performClick();
@@ -160,7 +153,7 @@ public class WorkPageActionsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder head = list.findViewHolderForAdapterPosition(0);
-        return head == null ? null : ((TextView) head.itemView.findViewById(R.id.rb_production_num)).getText().toString();
+        return head == null ? null : text(head.itemView, R.id.rb_production_num);
     }
 
     private static VideoActivity openWork(int workId) throws Exception {
@@ -176,19 +169,6 @@ public class WorkPageActionsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void login(User user) {
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", server.store().issueToken(user));
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "userID", String.valueOf(user.id));
-    }
-
-    private static User addUser(String phone, String nickname) {
-        User user = new User();
-        user.userName = phone;
-        user.registttype = "3";
-        user.nickname = nickname;
-        return server.store().addUser(user);
-    }
-
     private static int publish(String token, String description, int named) throws Exception {
         UpLoadVideoBean upload = new UpLoadVideoBean();
         upload.work = new UpLoadVideoBean.Work();
@@ -202,26 +182,5 @@ public class WorkPageActionsTest {
         upload.work.fileUrl = Collections.singletonList(file);
         upload.uList = Collections.singletonList(String.valueOf(named));
         return JSON.parseObject(post(UrlConstants.ADDWORD, JsonUtil.toJson(upload), token)).getIntValue("data");
-    }
-
-    /** Lets the HTTP thread answer until the condition holds (at most 10 s). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("token", token);
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }
