@@ -12,6 +12,7 @@ import java.util.Map;
  * stops following (fltype 2) a user, noting where it happened (fromsource); the fans list
  * (following/flerlist) and the follow list (following/flinglist) answer in the app's FansUserBean
  * shape, newest first, page by page ("page", "pagesize"). status is 1 when the follow is mutual.
+ * Following hands the follower a share of the target's open red packet, if any (PurseRoutes).
  */
 public class FollowRoutes implements Routes, Route {
 
@@ -87,9 +88,8 @@ public class FollowRoutes implements Routes, Route {
             sources.put(user.id + ">" + target.id, call.params.getIntValue("fromsource"));
             MessageRoutes.note(call, MessageRoutes.FOLLOW, target.id, 0, "关注了你");
         }
-        // the app reads a follow's data as LuckMoneyBean: no red packet here
-        JSONObject data = new JSONObject();
-        data.put("haveRP", 0);
-        return Reply.ok(data, "关注成功");
+        // the app reads a follow's data as LuckMoneyBean: a share of the target's open red packet, if any
+        PurseRoutes purses = (PurseRoutes) call.server.route(PurseRoutes.RECEIVE);
+        return Reply.ok(purses.followed(call, user, target.id).get("data"), "关注成功");
     }
 }

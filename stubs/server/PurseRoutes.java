@@ -15,8 +15,8 @@ import java.util.UUID;
  * stays unpaid, since no payment ever reaches this server, and credits nothing), exchanging beans
  * for coins or cash, the follow red packet (its rules, opening one with the user's coins) and the
  * red packet, refund and praise records, in pages of 20 with {"page":{"totalPage"}}.
- * receiveRedPacket gives the caller a share of the follow red packet that the author (uid) has
- * open, as beans; addParise (赞赏) moves num coins from the caller to the work's author, who gets
+ * receiveRedPacket, and following the author (FollowRoutes), give the caller a share of the follow
+ * red packet that the author (uid) has open, as beans; addParise (赞赏) moves num coins from the caller to the work's author, who gets
  * them as beans, and records it on both sides; settinglist answers the amounts to choose. Closing
  * the open red packet gives back to the sender what was not received (its size less
  * "receivedsize", which receiving adds to) as a refund. Each balance change writes a line into the
@@ -122,7 +122,7 @@ public class PurseRoutes implements Routes, Route {
                 case "addParise":
                     return addParise(call, user, wallet, walletRoutes);
                 case "receiveRedPacket":
-                    return receiveRedPacket(call, user, wallet);
+                    return receiveRedPacket(call, user, call.params.getIntValue("uid"), wallet);
                 default:
                     return Reply.fail("接口不存在: " + call.path);
             }
@@ -299,12 +299,19 @@ public class PurseRoutes implements Routes, Route {
         return taken != null && taken.contains(uid);
     }
 
+    /** Following authorId hands the user a share of authorId's open packet, as receiveRedPacket does. */
+    synchronized JSONObject followed(Call call, User user, int authorId) {
+        WalletRoutes walletRoutes = (WalletRoutes) call.server.route(MY_WALLET);
+        synchronized (walletRoutes) {
+            return receiveRedPacket(call, user, authorId, walletRoutes.wallet(user.id));
+        }
+    }
+
     /**
-     * A share of the open packet of uid: its size split evenly over its people (the first ones get
-     * the remainder), for everyone (redRange 1), the author's fans (2) or those the author follows (3).
+     * A share of the open packet of authorId: its size split evenly over its people (the first ones
+     * get the remainder), for everyone (redRange 1), the author's fans (2) or those the author follows (3).
      */
-    private JSONObject receiveRedPacket(Call call, User user, WalletRoutes.Wallet wallet) {
-        int authorId = call.params.getIntValue("uid");
+    private JSONObject receiveRedPacket(Call call, User user, int authorId, WalletRoutes.Wallet wallet) {
         User author = call.store().user(authorId);
         JSONObject packet = author == null ? null : packetFor(authorId, user.id);
         int range = packet == null ? 0 : packet.getIntValue("redRange");

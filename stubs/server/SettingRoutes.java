@@ -250,8 +250,11 @@ public class SettingRoutes implements Routes, Route {
         data.put("inDirectUserId", ids(indirect));
         data.put("directUserNum", String.valueOf(direct.size()));
         data.put("indirectUserNum", String.valueOf(indirect.size()));
-        // 推广收益记在钱包区(WalletRoutes)，这里不汇总
-        data.put("totalRed", "0");
+        int earned = 0;
+        for (JSONObject earning : ((WalletRoutes) call.server.route(WalletRoutes.MY_WALLET)).wallet(user.id).earnings) {
+            earned += earning.getIntValue("beanNum");
+        }
+        data.put("totalRed", String.valueOf(earned));
         data.put("extendContent", "<p>邀请好友扫码注册，成为你的直接用户；他们邀请的好友是你的间接用户。</p>");
         return Reply.ok(data);
     }

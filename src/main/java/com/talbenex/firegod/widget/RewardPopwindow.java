@@ -54,12 +54,12 @@ public class RewardPopwindow extends PopupWindow {
         this.content = content;
         View menuView = LayoutInflater.from(context).inflate(R.layout.pop_reward_layout, null);
         GridView gvRewardNum = (GridView) menuView.findViewById(R.id.gv_reward_num);
-        final String dou = context.getString(R.string.app_content_dou);
+        final String coin = context.getString(R.string.app_content_coin);
         adapter = new ArrayAdapter<String>(context, R.layout.item_reward_num, R.id.tv_reward_num, numList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position) + dou);
+                view.setText(getItem(position) + coin);
                 return view;
             }
         };

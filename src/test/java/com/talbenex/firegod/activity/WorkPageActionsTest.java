@@ -8,6 +8,7 @@ import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static com.talbenex.firegod.activity.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.talbenex.firegod.R;
 import com.talbenex.firegod.bean.uploadvideobean.UpLoadVideoBean;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.util.JsonUtil;
+import com.talbenex.firegod.constants.SharePrefenceUtil;
+import com.talbenex.firegod.util.SpUtil;
+import com.talbenex.firegod.widget.RedWalletPopWindow;
 import com.talbenex.firegod.widget.pullzoom.PullZoomRecyclerView;
 
 import org.junit.AfterClass;
@@ -136,6 +140,36 @@ public class WorkPageActionsTest {
         final RecyclerView works = ((PullZoomRecyclerView) Robolectric.buildActivity(PersonalDataActivity.class, mine)
                 .setup().get().findViewById(R.id.recycleview)).getRecyclerView();
         idleUntil(() -> "1 作品".equals(headerCount(works)));
+    }
+
+    @Test
+    public void followingFromTheWorkPageHandsOverAShareOfTheAuthorsRedPacketOnce() throws Exception {
+        User author = addUser("13800000033", "作者丙");
+        User viewer = addUser("13800000034", "观众戊");
+        String authorToken = server.store().issueToken(author);
+        WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
+        wallets.wallet(author.id).coins = 100;
+        int workId = publish(authorToken, "跟随红包", viewer.id);
+        // for fans only: the follow itself makes the viewer one
+        post(UrlConstants.OPEN_FOLLOW_LUCK_MONEY, "{\"packetnumber\":3,\"size\":100,\"redRange\":2}", authorToken);
+
+        logIn(viewer);
+        VideoActivity page = openWork(workId);
+        page.findViewById(R.id.tv_attention).performClick();
+        idleUntil(() -> latestPopup() instanceof RedWalletPopWindow);
+        PopupWindow popup = latestPopup();
+        assertEquals("作者丙", text(popup.getContentView(), R.id.tv_red_name));
+        assertEquals("34火神豆", text(popup.getContentView(), R.id.tv_red_money));
+        assertEquals(34, wallets.wallet(viewer.id).beans);
+
+        // unfollowing and following again gives nothing more
+        post(UrlConstants.ADD_FOLLWING, "{\"followinguid\":" + author.id + ",\"fltype\":2}", SpUtil.getString(page, "token", ""));
+        SpUtil.putString(page, SharePrefenceUtil.LOVE_FOLLOW_STATUS, "");
+        page = openWork(workId);
+        page.findViewById(R.id.tv_attention).performClick();
+        idleUntil(() -> "#1".equals(SpUtil.getString(RuntimeEnvironment.getApplication(), SharePrefenceUtil.LOVE_FOLLOW_STATUS, "")));
+        assertSame(popup, latestPopup());
+        assertEquals(34, wallets.wallet(viewer.id).beans);
     }
 
     /** The rows of a tab (0 received, 1 sent) of the logged-in user's reward records. */
