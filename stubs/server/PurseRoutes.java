@@ -16,11 +16,11 @@ import java.util.UUID;
  * for coins or cash, the follow red packet (its rules, opening one with the user's coins) and the
  * red packet, refund and praise records, in pages of 20 with {"page":{"totalPage"}}.
  * receiveRedPacket, and following the author (FollowRoutes), give the caller a share of the follow
- * red packet that the author (uid) has open, as beans; addParise (赞赏) moves num coins from the caller to the work's author, who gets
- * them as beans, and records it on both sides; settinglist answers the amounts to choose. Closing
- * the open red packet gives back to the sender what was not received (its size less
- * "receivedsize", which receiving adds to) as a refund. Each balance change writes a line into the
- * wallet's bill.
+ * red packet that the author (uid) has open, as beans; addParise (赞赏) moves num coins from the
+ * caller to the work's author, who gets them as beans, and records it on both sides; settinglist
+ * answers the amounts to choose. Closing the open red packet gives back to the sender what was not
+ * received (its size less "receivedsize", which receiving adds to) as a refund. Each balance change
+ * writes a line into the wallet's bill.
  */
 public class PurseRoutes implements Routes, Route {
 
