@@ -204,7 +204,10 @@ public class AlbumActiivty extends BaseActivity {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 holder.textView.setText("视频" + "(" + videoList.size() + ")");
                 if (videoList.size() > 0) {
-                    Glide.with(AlbumActiivty.this).load(getFileByUri(Uri.parse(videoList.get(0))).getPath()).into(holder.imageView);
+                    File videoFile = getFileByUri(Uri.parse(videoList.get(0)));
+                    if (videoFile != null) {
+                        Glide.with(AlbumActiivty.this).load(videoFile.getPath()).into(holder.imageView);
+                    }
                 }
                 //点击事件
                 holder.textView.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +300,10 @@ public class AlbumActiivty extends BaseActivity {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 path = cursor.getString(columnIndex);
             }
-            return new File(path);
+            cursor.close();
+            if (path != null) {
+                return new File(path);
+            }
         } else {
             Log.i("uri", "Uri Scheme:" + uri.getScheme());
         }
