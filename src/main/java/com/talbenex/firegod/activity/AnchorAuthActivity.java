@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -129,7 +128,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
      */
     private void uploadFile() {
 
-        if (cardFile.size()<2) {
+        if (cardFile.size()<2 || cardFile.contains(null)) {
             Toast.makeText(this, "请上传身份证正反面信息", Toast.LENGTH_SHORT).show();
         }else {
             PostRequest request = EasyHttpUtil.request(UrlConstants.UPLOAD_FILE,"");
@@ -175,6 +174,23 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
         return file;
+    }
+
+    /**
+     * 按正反面保存身份证图片文件
+     * @param file
+     */
+    private void putCardFile(File file) {
+        if (status != 0 && status != 1) {
+            return;
+        }
+        while (cardFile.size() < 2) {
+            cardFile.add(null);
+        }
+        File old = cardFile.set(status, file);
+        if (old != null) {
+            old.delete();
+        }
     }
 
 
@@ -316,7 +332,9 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     if (Build.VERSION.SDK_INT >= 19) {
                         LogUtil.d("zzg", data.getDataString() + "???");
-                        String path = DocumentsContract.getDocumentId(data.getData()).split(":")[1];
+                        String docId = DocumentsContract.getDocumentId(data.getData());
+                        // 文档 id 形如 image:123;没有冒号的 id(如下载项自己的 id)不是媒体库的 _id,查不到图片
+                        String path = docId.contains(":") ? docId.substring(docId.indexOf(':') + 1) : "";
                         String[] imgs = {MediaStore.Images.Media.DATA};
                         ContentResolver cr = getContentResolver();
                         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imgs, "_id=?", new String[]{path}, null);
@@ -330,7 +348,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                             } else if (status ==1) {
                                 ll_after.setBackground(bd);
                             }
-                            cardFile.add(saveBitmapFile(bitmap, Environment.getExternalStorageDirectory() + "/"));
+                            putCardFile(saveBitmapFile(bitmap, getCacheDir() + "/"));
                         }
                         cursor.close();
                     } else {
@@ -350,7 +368,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                         } else if (status ==1) {
                             ll_after.setBackground(bd);
                         }
-                        cardFile.add(saveBitmapFile(bitmap, Environment.getExternalStorageDirectory() + "/"));
+                        putCardFile(saveBitmapFile(bitmap, getCacheDir() + "/"));
                         cursor.close();
                     }
                 }
@@ -369,7 +387,7 @@ public class AnchorAuthActivity extends BaseActivity implements View.OnClickList
                             } else if (status == 1){
                                 ll_after.setBackground(bd);
                             }
-                            cardFile.add(saveBitmapFile(bitmap, Environment.getExternalStorageDirectory() + "/"));
+                            putCardFile(saveBitmapFile(bitmap, getCacheDir() + "/"));
                         }
                     }
                 }
