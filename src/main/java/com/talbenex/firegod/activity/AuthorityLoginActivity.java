@@ -265,7 +265,8 @@ public class AuthorityLoginActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
-
+                DialogUtils.dissmissDialog();
+                ToastUtils.showNetError();
             }
         });
     }
