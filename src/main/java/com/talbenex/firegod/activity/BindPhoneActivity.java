@@ -68,7 +68,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         cet_phonenum = (ClearEditText) findViewById(R.id.cet_phonenum);
         cet_passwordd = (ClearEditText) findViewById(R.id.cet_passwordd);
         cet_code = (ClearEditText) findViewById(R.id.cet_code);
-        // The confirm button starts unclickable; the watcher on the code field attaches the
+        // The confirm button starts unclickable; the watcher on the input fields attaches the
         // listener.
         bt_make_sure.setClickable(false);
     }
@@ -76,9 +76,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initNetAndData() {
 
-        // Only edits to the code field re-run this check, so changing the phone or password later
-        // does not update the button state.
-        cet_code.addTextChangedListener(new TextWatcher() {
+        // Edits to the code, phone or password field re-run this check and update the button state.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,7 +109,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             .getDrawable(R.drawable.button_selector));
                 }
             }
-        });
+        };
+        cet_code.addTextChangedListener(watcher);
+        cet_phonenum.addTextChangedListener(watcher);
+        cet_passwordd.addTextChangedListener(watcher);
     }
 
     @Override
