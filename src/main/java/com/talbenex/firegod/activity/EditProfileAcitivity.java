@@ -436,7 +436,7 @@ public class EditProfileAcitivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // An unchanged nickname is uploaded directly, and a changed one goes through the
-                // duplicate check first. When the loaded nickname is null, neither call runs.
+                // duplicate check first. When the loaded nickname is null, the check runs.
                 if(userInfoBean!=null)
                 {
                     if(userInfoBean.getNickname() != null){
@@ -446,6 +446,9 @@ public class EditProfileAcitivity extends BaseActivity implements View.OnClickLi
                         else {
                             uploadUserInfor();
                         }
+                    }
+                    else {
+                        checkRegistName(nickname);
                     }
 
                 }
@@ -647,7 +650,7 @@ public class EditProfileAcitivity extends BaseActivity implements View.OnClickLi
             if (data != null) {
                 String number = data.getStringExtra("fire_ID");
                 tv_num_type.setText(namefirst + "   " + namesencond + "   号");
-               String firecode = userInfoBean.getFirecode();
+               String firecode = userInfoBean != null ? userInfoBean.getFirecode() : null;
                 if(TextUtils.isEmpty(firecode)){
 
                 }
