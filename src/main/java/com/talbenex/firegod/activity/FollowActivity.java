@@ -164,10 +164,9 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (type == 0) {
-                    // Indexes fansUserBeans, the full list, while the other modes read the adapter
-                    // data. After a search filters the adapter, position here can point at a
-                    // different user than the row tapped.
-                    int uid = fansUserBeans.get(position).getUid();
+                    // Reads the adapter data, like the other modes, so position matches the row
+                    // tapped even after a search filters the adapter.
+                    int uid = followsAdapter.getDatas().get(position).getUid();
                     JumpUtils.jumptoPersonData(FollowActivity.this, uid);
                 } else if (type == 1) {
                     FansUserBean bean = followsAdapter.getDatas().get(position);
