@@ -62,8 +62,7 @@ public class MultipleEditActivity extends BaseActivity
     private static List<MyPair<Integer, String>> filePath = new ArrayList<MyPair<Integer, String>>();
     /**
      * Static cache shared by every instance and by callers of getPath(). It is filled only when
-     * empty, so a second screen sees the bitmaps left by the first unless something clears the
-     * list.
+     * empty; init() clears it, so each screen fills it from its own selection.
      */
     private static List<Bitmap> bitmapList = new ArrayList<Bitmap>();
     /**
@@ -123,6 +122,7 @@ public class MultipleEditActivity extends BaseActivity
      */
     private int type = -1;
     CoverWorView cover_word_view;
+    private boolean coverPrepended;
 
     @Override
     protected View getContentView() {
@@ -137,6 +137,7 @@ public class MultipleEditActivity extends BaseActivity
         // This must run before initFragment() and before any click, since getPath() and the filter
         // callback read filePath.
         filePath = MultipleImageActivity.getPhotoSelectList();
+        bitmapList.clear();
         System.out.println("图片List" + filePath);
         tv_image_video = (TextView) findViewById(R.id.tv_image_video);
         mediaPlayer = new MediaPlayer();
@@ -408,24 +409,25 @@ public class MultipleEditActivity extends BaseActivity
             case R.id.tv_changtu:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.multiple_edit, changtuFragment).commit();
-                tv_image_video.setTextColor(R.color.black);
-                tv_image_group.setTextColor(R.color.black);
+                tv_image_video.setTextColor(getResources().getColor(R.color.black));
+                tv_image_group.setTextColor(getResources().getColor(R.color.black));
                 tv_changtu.setTextColor(getResources().getColor(R.color.word_type_bg_2));
                 type = EDIT_MULTUPLE_LONG;
                 break;
             case R.id.tv_image_group:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.multiple_edit, imageGroupFragment).commit();
-                tv_image_video.setTextColor(R.color.black);
+                tv_image_video.setTextColor(getResources().getColor(R.color.black));
                 tv_image_group.setTextColor(getResources().getColor(R.color.word_type_bg_2));
-                tv_changtu.setTextColor(R.color.black);
+                tv_changtu.setTextColor(getResources().getColor(R.color.black));
+                type = EDITE_MULTIPLE;
                 break;
             case R.id.tv_image_video:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.multiple_edit, imageVideoFragment).commit();
                 tv_image_video.setTextColor(getResources().getColor(R.color.word_type_bg_2));
-                tv_image_group.setTextColor(R.color.black);
-                tv_changtu.setTextColor(R.color.black);
+                tv_image_group.setTextColor(getResources().getColor(R.color.black));
+                tv_changtu.setTextColor(getResources().getColor(R.color.black));
                 type = EDITE_MULTIPLE;
                 break;
             case R.id.edite_button_1_for_multiple_image:
@@ -473,12 +475,15 @@ public class MultipleEditActivity extends BaseActivity
 
                 break;
             case R.id.tv_rights:
+                if (coverPrepended) {
+                    bitmapList.remove(0);
+                }
                 // The size is recorded before any cover is prepended. The check further down
                 // compares against it to see whether a cover was added.
                 int tagSize = bitmapList.size();
                 ll_music.setVisibility(View.GONE);
-                // The long-image cover comes from ChangtuFragment, and any other mode takes
-                // ImageGroupFragment's cover. A null cover view or bitmap adds nothing.
+                // The long-image cover comes from ChangtuFragment, and any other mode except
+                // image-video takes ImageGroupFragment's cover. A null cover view or bitmap adds nothing.
                 if(type == EDIT_MULTUPLE_LONG){
                     cover_word_view = ChangtuFragment.getCover_word_view();
                     if(cover_word_view != null){
@@ -489,7 +494,7 @@ public class MultipleEditActivity extends BaseActivity
                     }
 
                     type = EDIT_MULTUPLE_LONG;
-                }else {
+                } else if (!imageVideoFragment.isVisible()) {
                     cover_word_view = ImageGroupFragment.getCover_word_view();
                     if (cover_word_view != null) {
                         Bitmap coverBitmap = ImageGroupFragment.loadBitmapFromView();
@@ -501,15 +506,16 @@ public class MultipleEditActivity extends BaseActivity
                     type = EDITE_MULTIPLE;
                 }
 
-                // The image-video cover is checked after the branch above, so when that fragment
-                // is visible the list can get a second prepended cover. Here a null bitmap is
-                // still inserted.
+                // The image-video cover is used only when that fragment is visible. A null
+                // bitmap adds nothing.
                 if (imageVideoFragment.isVisible()) {
                     tag = 1;
                     cover_word_view = ImageVideoFragment.getCover_word_view();
                     if (cover_word_view != null) {
                         Bitmap bitmap = ImageVideoFragment.loadBitmapFromView();
-                        bitmapList.add(0, bitmap);
+                        if (bitmap != null) {
+                            bitmapList.add(0, bitmap);
+                        }
                     }
                     type = EDITE_MULTIPLE;
                 } else {
@@ -520,6 +526,7 @@ public class MultipleEditActivity extends BaseActivity
                 if (bitmapList.size() == tagSize) {
                     bitmapList.add(0, bitmapList.get(0));
                 }
+                coverPrepended = true;
 
                 Intent intent = new Intent(this, RecordFinishAcitivity.class);
                 // RecordFinishAcitivity reads the mode from "publish_type", and from "tag" whether
@@ -544,6 +551,7 @@ public class MultipleEditActivity extends BaseActivity
         if (bitmapList != null) {
             System.out.println("@@@@@@@@@--");
             bitmapList.clear();
+            coverPrepended = false;
 
             for (int i = 0; i < filePath.size(); i++) {
                 bitmapList.add(GrayFilter.changeToGray(BitmapFactory.decodeFile(filePath.get(i).second),
@@ -567,6 +575,7 @@ public class MultipleEditActivity extends BaseActivity
     private void initFilter() {
         // The loop length comes from filter_tex1, so filte_tex and imgs_filter1 must be at least
         // that long. The first entry starts selected.
+        mlist.clear();
         for (int i = 0; i < RecordUtil.filter_tex1.length; i++) {
             EditeFileBean efb = new EditeFileBean();
             efb.setContent(RecordUtil.filte_tex[i]);
@@ -575,7 +584,7 @@ public class MultipleEditActivity extends BaseActivity
             if (i == 0) {
                 efb.setSelect(true);
             }
-            // mlist is never cleared, so each call appends another full set of filter entries.
+            // mlist is cleared above, so each call builds one set of filter entries.
             mlist.add(efb);
         }
         editeFilterAdapter.setData(mlist);
