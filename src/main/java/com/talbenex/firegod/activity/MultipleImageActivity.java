@@ -105,10 +105,15 @@ public class MultipleImageActivity extends BaseActivity implements View.OnClickL
                 // The check runs before the add, so at most 10 entries can be held; the 11th tap
                 // shows the toast.
                 if (photoSelectList.size() < 10){
-                    String item = photoPaths.get(position);
-                    // photoSelectList holds MyPair objects, and this contains() is given the path
-                    // String.
-                    if (!photoSelectList.contains(item)){
+                    // photoSelectList holds MyPair objects, so the gallery index kept in each
+                    // pair's first field is compared with the tapped position.
+                    boolean picked = false;
+                    for (MyPair<Integer,String> pair : photoSelectList) {
+                        if (pair.first == position) {
+                            picked = true;
+                        }
+                    }
+                    if (!picked){
                         photoSelectList.add(new MyPair(position,photoPaths.get(position)));
                }
                     multiplePhotoAdapter.notifyDataSetChanged();
