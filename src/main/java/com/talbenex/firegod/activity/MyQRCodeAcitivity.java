@@ -161,8 +161,9 @@ public class MyQRCodeAcitivity extends BaseActivity implements View.OnClickListe
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // When the stream could not be opened, fos is null and compress fails.
+        // When the stream could not be opened, nothing is written.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
             fos.flush();
