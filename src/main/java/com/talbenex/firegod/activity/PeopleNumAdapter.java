@@ -1,6 +1,7 @@
 package com.talbenex.firegod.activity;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -72,8 +73,7 @@ class PeopleNumAdapter extends RecyclerView.Adapter<PeopleNumAdapter.ViewHolder>
         // the root view.
         holder.mllPeopleNum.setTag(position);
 
-        // Recycled views are never reset to an unselected background, so an old highlight can stay
-        // on a reused row.
+        // Rows that are not highlighted get back the background they were inflated with.
         if (!TextUtils.isEmpty(settingPositionString) &&
                 settingPosition == position){
 
@@ -82,6 +82,8 @@ class PeopleNumAdapter extends RecyclerView.Adapter<PeopleNumAdapter.ViewHolder>
         }else if (!TextUtils.isEmpty(selectItem) &&
                 Integer.valueOf(selectItem) == position){
             holder.mTvPeopleNum.setBackgroundResource(R.mipmap.zf_zf_swdotchooseze);
+        }else {
+            holder.mTvPeopleNum.setBackgroundDrawable(holder.mDefaultBackground);
         }
     }
 
@@ -94,11 +96,13 @@ class PeopleNumAdapter extends RecyclerView.Adapter<PeopleNumAdapter.ViewHolder>
 
         TextView mTvPeopleNum; //人数
         LinearLayout  mllPeopleNum;
+        Drawable mDefaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mTvPeopleNum = (TextView) itemView.findViewById(R.id.tv_people_num);
             mllPeopleNum = (LinearLayout) itemView.findViewById(R.id.ll_people_num);
+            mDefaultBackground = mTvPeopleNum.getBackground();
         }
 
     }
@@ -109,6 +113,7 @@ class PeopleNumAdapter extends RecyclerView.Adapter<PeopleNumAdapter.ViewHolder>
             // The tapped position is saved so later binds highlight it; this only happens when a
             // listener has been set.
             selectItem = String.valueOf(v.getTag());
+            notifyDataSetChanged();
             mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
         }
     }
