@@ -35,6 +35,7 @@ import com.talbenex.firegod.widget.DialogUtils;
 import com.talbenex.firegod.widget.SelectPicPopupWindow;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 
@@ -172,8 +173,9 @@ public class PersonPhotoActivity extends BaseActivity implements View.OnClickLis
             //这种方式只适用于4.4之后的版本
             String wholeID = DocumentsContract.getDocumentId(intent.getData());
             // The document id has the form "type:id", and only the part after the colon is used as
-            // the media _ID. An id without a colon throws here.
-            String id = wholeID.split(":")[1];
+            // the media _ID. An id without a colon (such as a download's own id) is no media _ID and
+            // matches no row.
+            String id = wholeID.contains(":") ? wholeID.substring(wholeID.indexOf(':') + 1) : "";
             String[] column = {MediaStore.Images.Media.DATA};
             // The path is looked up by _ID in the external images table, since a document URI has
             // no DATA column of its own.
@@ -184,7 +186,7 @@ public class PersonPhotoActivity extends BaseActivity implements View.OnClickLis
             int columnIndex = cursor.getColumnIndex(column[0]);
 
             // If no row matches, the image view and the server are left unchanged.
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(columnIndex))) {
               String imagePath = cursor.getString(columnIndex);
               Bitmap bitmap = BitmapUtils.compressBtoB(imagePath);
               imageView.setImageBitmap(bitmap);
@@ -256,6 +258,13 @@ public class PersonPhotoActivity extends BaseActivity implements View.OnClickLis
               public void onCompleted() {
                 super.onCompleted();
 
+              }
+
+              @Override
+              public void onError(ApiException e) {
+                super.onError(e);
+                DialogUtils.dissmissDialog();
+                ToastUtils.showShort("上传失败");
               }
 
 
