@@ -763,7 +763,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.iv_commit:
-                showMorePop(mCurrentPosition, 2);
+                if (mCurrentPosition > 0) {
+                    showMorePop(mCurrentPosition, 2);
+                }
                 break;
             case R.id.iv_item_person_photo:
                 List<VideoSimpleBean> list = adapter_muti.getmList();
@@ -784,7 +786,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 showShare(1);
                 break;
             case R.id.iv_love://点赞
-                if (adapter_muti.getmList() != null) {
+                if (adapter_muti.getmList() != null && mCurrentPosition > 0) {
                     VideoSimpleBean videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(mCurrentPosition - 1);
                     String isLove = videoSimpleBean.getIsLove();
                     String videoid = videoSimpleBean.getId();
@@ -994,6 +996,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             // An empty stored userID is treated as not logged in, and following is refused.
             if(myid.equals("")){
                 ToastUtils.showShort("请先登录");
+                return;
+            }
+            if (userInfoBean == null) {
+                ToastUtils.showShort("加载失败，请重新进入");
                 return;
             }
             // Only component 0 takes the target id from the loaded profile. Other values leave
