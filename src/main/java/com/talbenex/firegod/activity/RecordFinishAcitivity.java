@@ -466,7 +466,18 @@ public class RecordFinishAcitivity extends BaseActivity implements View.OnClickL
                     }
                     EventBus.getDefault().post(new EventMessage(2, null));
                     upLoadtoService();
+                } else {
+                    isUploading = false;
+                    prodialog.dismiss();
                 }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                ToastUtils.showNetError();
+                isUploading = false;
+                prodialog.dismiss();
             }
         });
     }
@@ -529,6 +540,8 @@ public class RecordFinishAcitivity extends BaseActivity implements View.OnClickL
                     upLoadtoService();
                 } else {
                     LogUtil.d("zzg", "腾讯云上传是失败====" + result.descMsg);
+                    isUploading = false;
+                    ToastUtils.fullX("上传失败", FireGodApplication.getContext(), Color.GRAY, Color.WHITE);
                 }
             }
         });
