@@ -164,9 +164,9 @@ public class RedPackgeActivity extends BaseActivity implements View.OnClickListe
 				public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
 						String startTime;
 						startTime = DateUtils.getDateToMinute(millseconds);
-						// Picked times are stored only while haveRP is 1. In any other state the
+						// Picked times are stored only while haveRP is 0. In any other state the
 						// selection is dropped without a message.
-						if (haveRP == 1) {
+						if (haveRP == 0) {
 								if (!TextUtils.isEmpty(startTime)) {
 										// time 1 fills the start field and time 2 fills the end
 										// field. These match the values set in onClick.
