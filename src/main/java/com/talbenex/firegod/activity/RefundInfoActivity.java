@@ -23,6 +23,7 @@ import com.talbenex.firegod.widget.pulltorefreshlayout.PullToRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,6 +37,8 @@ public class RefundInfoActivity extends BaseActivity implements View.OnClickList
     private RufundPacketRecycleAdapter rufundPacketRecycleAdapter;
     private PullToRefreshLayout ptrRefresh;
     private int totalPage;
+    private int currentPage = 1;
+    private List<RefundRedpacketBean> recordList = new ArrayList<>();
 
     @Override
     protected View getContentView() {
@@ -68,8 +71,8 @@ public class RefundInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void loadMore() {
-                if (1<totalPage){
-                    refundRedpocketRecord(2);
+                if (currentPage<totalPage){
+                    refundRedpocketRecord(currentPage + 1);
                 }else {
                     ptrRefresh.finishLoadMore();
                 }
@@ -99,7 +102,7 @@ public class RefundInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * 请求退款记录
      */
-    private void refundRedpocketRecord(int pageNum) {
+    private void refundRedpocketRecord(final int pageNum) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("totalPage", 1);
@@ -135,12 +138,17 @@ public class RefundInfoActivity extends BaseActivity implements View.OnClickList
                                 BaseBean.class);
                         String totalPage1 = baseBean.getPage().getTotalPage();
                         totalPage = Integer.parseInt(totalPage1);
+                        currentPage = pageNum;
                         String json = baseBean.getData();
                         if (json!=null){
                             List<RefundRedpacketBean>refundRedpacketBeanList = JsonUtil.parseArray(json,RefundRedpacketBean.class);
-                            if (!refundRedpacketBeanList.isEmpty()){
+                            if (pageNum == 1) {
+                                recordList.clear();
+                            }
+                            recordList.addAll(refundRedpacketBeanList);
+                            if (!recordList.isEmpty()){
                                 recycleview.setVisibility(View.VISIBLE);
-                                rufundPacketRecycleAdapter = new RufundPacketRecycleAdapter(mContext,refundRedpacketBeanList);
+                                rufundPacketRecycleAdapter = new RufundPacketRecycleAdapter(mContext,recordList);
                                 recycleview.setAdapter(rufundPacketRecycleAdapter);
                                 llNotContent.setVisibility(View.GONE);
                             }else {
