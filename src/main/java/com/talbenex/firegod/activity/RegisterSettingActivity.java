@@ -357,7 +357,8 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
 							LogUtil.d("zzg", data.getDataString()+"???");
 							String wholeID = DocumentsContract.getDocumentId(
 									data.getData());
-							String id = wholeID.split(":")[1];
+							// 没有冒号的文档 id(如下载项自己的 id)不是媒体库的 _id,查不到图片
+							String id = wholeID.contains(":") ? wholeID.substring(wholeID.indexOf(':') + 1) : "";
 							String[] column = {MediaStore.Images.Media.DATA};     
 							String sel = MediaStore.Images.Media._ID + "=?";
 							Cursor cursor = getContentResolver().query(
