@@ -227,6 +227,7 @@ public class ScanningCodeActivity extends BaseActivity implements View.OnClickLi
                     ll_show_rescan.setVisibility(View.VISIBLE);
                 } else {
                     System.out.println("decode url " + result);
+                    handleDecode(result);
                 }
             }
         };
