@@ -91,6 +91,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     mLocationClient.stopLocation();
                     onPoisearch("");
                 }else {
+                    DialogUtils.dissmissDialog();
                     Toast.makeText(SelectAddressActivity.this,"定位失败"+location.getErrorInfo(),Toast.LENGTH_SHORT).show();
                 }
             }
@@ -157,6 +158,13 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     PoiSearch.OnPoiSearchListener listener=new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
+            if (poiResult == null) {
+                Log.d("zzg","POI搜索失败------"+i);
+                Toast.makeText(SelectAddressActivity.this,"搜索失败",Toast.LENGTH_SHORT).show();
+                pullToRefreshLayout.finishRefresh();
+                pullToRefreshLayout.finishLoadMore();
+                return;
+            }
              // pageCount is refreshed on every result and is what loadMore compares page against
              // to decide whether another page exists.
              pageCount = poiResult.getPageCount();
@@ -171,10 +179,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 poiItems.addAll(pois);
             }
 
-            // An empty result leaves the adapter showing its previous data and only shows a toast.
-            if (poiItems.size()>0){
-                adapter.setData(poiItems);
-            }else {
+            // The adapter always shows the current list; an empty result also shows a toast.
+            adapter.setData(poiItems);
+            if (poiItems.isEmpty()){
                 Toast.makeText(SelectAddressActivity.this,"搜索结果为空",Toast.LENGTH_SHORT).show();
             }
 
@@ -294,6 +301,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             SharePrefenceUtil.savaHistoryList(getApplicationContext(), mHistoryList,"add_search_history");
         }
         lv_history_search.setVisibility(View.GONE);
+        page = 1;
+        isPullRefresh = true;
         onPoisearch(search_add);
     }
 
@@ -378,9 +387,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             historyAdapter.setdata(mHistoryList);
         }else {//隐藏搜索框
             et_search.setText("");
-            // Closing search clears the keyword and reloads nearby places; page and isPullRefresh
-            // are left as they were, so the current values decide which page is fetched and how it
-            // is merged.
+            // Closing search clears the keyword and reloads the first page of nearby places,
+            // replacing the current list.
+            page = 1;
+            isPullRefresh = true;
             onPoisearch("");
             tv_search_show.setVisibility(View.VISIBLE);
             ll_show_search.setVisibility(View.GONE);
