@@ -302,7 +302,7 @@ public class TCVideoEditeHighActivity extends BaseActivity implements View.OnCli
         mTXVideoEditer.initWithPreview(param);
         mTXVideoEditer.setVideoPath(mTCVideoFileInfo.getFilePath());
         //从开始时间播放
-        mTXVideoEditer.startPlayFromTime(mCutterStartTime,mCutterStartTime);
+        mTXVideoEditer.startPlayFromTime(mCutterStartTime,mCutterEndTime);
         initSampImages();
         initVideoProgress();
     }
@@ -330,7 +330,7 @@ public class TCVideoEditeHighActivity extends BaseActivity implements View.OnCli
 
     private void stopPlay() {
         mTXVideoEditer.stopPlay();
-        mCurrentState = TCVideoEditeHighActivity.STATE_PAUSE;
+        mCurrentState = TCVideoEditeHighActivity.STATE_STOP;
         btn_play.setImageResource(R.mipmap.edite_high_play);
         // The preview listener is detached while stopped. onResume reattaches it before playback
         // restarts.
@@ -526,7 +526,12 @@ public class TCVideoEditeHighActivity extends BaseActivity implements View.OnCli
         for(int i=0;i<manager.size();i++){
             TCBubbleViewInfo bubbleViewInfo = manager.get(i);
             bubbleViewInfo.getViewParams();
+            Bitmap savedBitmap = bubbleViewInfo.getViewParams().bubbleBitmap;
             TCWordBubbleView view = createWordtBubbleView(bubbleViewInfo.getViewParams());
+            if(savedBitmap != null){
+                bubbleViewInfo.getViewParams().bubbleBitmap = savedBitmap;
+                view.setBubbleParams(bubbleViewInfo.getViewParams());
+            }
             view.setCenterX(bubbleViewInfo.getViewCenterX());
             view.setCenterY(bubbleViewInfo.getViewCenterY());
             Log.i("zzg", "recoverFromManager: x = " + bubbleViewInfo.getViewCenterX()
@@ -595,8 +600,8 @@ public class TCVideoEditeHighActivity extends BaseActivity implements View.OnCli
         if (mTXVideoEditer != null) {
             mTXVideoEditer.setTXVideoPreviewListener(this);
         }
-        // onPause leaves the state at STATE_PAUSE through stopPlay, so returning to the screen
-        // normally takes the resumePlay branch.
+        // onPause leaves the state at STATE_STOP through stopPlay, so returning to the screen
+        // normally takes the startPlay branch.
         if(mCurrentState == TCVideoEditeHighActivity.STATE_PAUSE){
             resumePlay();
         }else if(mCurrentState == TCVideoEditeHighActivity.STATE_STOP || mCurrentState == TCVideoEditeHighActivity.STATE_NONE ){
