@@ -400,7 +400,7 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
                 case TelephonyManager.CALL_STATE_RINGING: // 响铃
                 case TelephonyManager.CALL_STATE_OFFHOOK: // 接听
                     if (activity.mCurrentState == MESSAGE_STOP_INTERVCAL_PLAY) {
-                        activity.handleOp(MESSAGE_STOP_PLAY, 0, 0);
+                        activity.stopGenerate();
                     } else {
                         activity.handleOp(MESSAGE_PAUSE, 0, 0);
                     }
@@ -564,8 +564,10 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
         if (mCurrentState == MESSAGE_STOP_INTERVCAL_PLAY) {
             btn_done.setEnabled(true);
             btn_done.setClickable(true);
-            mWorkLoadingProgress.dismiss();
-            mWorkLoadingProgress.setProgress(0);
+            // A call can arrive while this screen is in the background, after its state was
+            // saved. The dismissed dialog is dropped so the next generation shows a new one.
+            mWorkLoadingProgress.dismissAllowingStateLoss();
+            mWorkLoadingProgress = null;
             mCurrentState = STATE_NONE;
             if (mTXVideoEditer != null) mTXVideoEditer.cancel();
         }
