@@ -81,6 +81,10 @@ public class TXLivePlayer {
         mPlaying = false;
     }
 
+    public void resume() {
+        mPlaying = mUrl != null;
+    }
+
     public int stopPlay(boolean clearLastFrame) {
         mPlaying = false;
         mUrl = null;

@@ -103,7 +103,7 @@ public class TCVideoPreviewActivity extends BaseActivity implements ITXLivePlayL
         mImageViewBg.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startPlay();
+                if (!isFinishing()) startPlay();
             }
         },500);
 
@@ -189,6 +189,11 @@ public class TCVideoPreviewActivity extends BaseActivity implements ITXLivePlayL
     @Override
     protected void onResume() {
         super.onResume();
+        mTXCloudVideoView.onResume();
+        if (mVideoPlay && mAutoPause) {
+            mTXLivePlayer.resume();
+            mAutoPause = false;
+        }
     }
 
     @Override
