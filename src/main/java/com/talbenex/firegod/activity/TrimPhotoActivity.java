@@ -93,8 +93,10 @@ public class TrimPhotoActivity extends BaseActivity implements View.OnClickListe
 		// Only the confirm button is registered, so any click means the crop is confirmed.
 		Bitmap croppedBitmap = civPhoto.getCroppedImage();
 		String croppedPhoto = saveBitmap(this, croppedBitmap);
-		// listener is set only through setListener, and if it was never set this line throws.
-		listener.OnListener("sys");
+		// listener is set only through setListener, and is skipped if it was never set.
+		if (listener != null) {
+			listener.OnListener("sys");
+		}
 		Intent intent = new Intent(TrimPhotoActivity.this, RegisterSettingActivity.class);
 		intent.putExtra("croppedPhoto", croppedPhoto);
 		startActivity(intent);
