@@ -294,10 +294,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         }
-        // When either source dimension is 0, ImageWidh and ImageHeight stay at 0, so the player
-        // and cover are laid out with zero size.
+        // When either source dimension is 0, the player and cover default to the full screen size.
         if (widthFromFont == 0 || HeightFromFont == 0) {
             LogUtil.e("zzg", "视频宽高为0------默认全屏");
+            ImageWidh = screenWidth;
+            ImageHeight = screenHeight;
         } else {
             // Fit to screen width and keep the aspect ratio. For example, screenWidth 1080 with a
             // 720x1280 source gives 1080*1280/720 = 1920. The multiply comes before the divide so
@@ -499,9 +500,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                             }
                                         }catch (Exception e){
                                             // If bean parsing fails, the image list is rebuilt by
-                                            // reading width, height and fileUrl from each entry.
+                                            // reading width, height and fileUrl from each entry and
+                                            // shown; a list that parsed was shown already.
                                             try{
                                                 JSONArray imageList = new JSONArray(bean.getWork().getFileurl());
+                                                boolean shown = fileList != null;
+                                                fileList = new ArrayList<>();
                                                 for (int i = 0; i <imageList.length(); i ++) {
                                                     JSONObject image = imageList.getJSONObject(i);
                                                     String width = image.optString("width");
@@ -514,6 +518,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                                     fileObjiect.setHeight(newheight);
                                                     fileObjiect.setFileUrl(fileUrl);
                                                     fileList.add(fileObjiect);
+                                                }
+                                                if (!shown) {
+                                                    multiple_image.setType(bean.getWork().getFileType());
+                                                    multiple_image.setData(fileList);
                                                 }
                                             }catch (JSONException e1){
                                                 e1.printStackTrace();
