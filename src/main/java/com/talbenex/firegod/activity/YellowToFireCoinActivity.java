@@ -104,15 +104,15 @@ public class YellowToFireCoinActivity extends BaseActivity implements View.OnCli
                     int totalDiamond = personBeanDou.getTotalDiamond();
                     String trim = red_num.getText().toString();
                     try {
-                        // Empty or non-numeric input throws here and is swallowed below, leaving
-                        // the old preview text and the old inputDoud.
+                        // Empty or non-numeric input throws here and is caught below, which clears
+                        // the preview text and resets inputDoud.
                         inputDoud = Integer.parseInt(trim);
                         if (inputDoud > totalDiamond) {
                             // Setting the text starts this watcher again with the capped value,
                             // which then takes the normal branch and recomputes the preview.
                             red_num.setText("" + totalDiamond);
-                            // This capped preview always uses the coin rate, even when type is 1.
-                            double v = totalDiamond * personBeanDou.getBeanToCoin();
+                            // This capped preview uses the cash rate when type is 1, else the coin rate.
+                            double v = type == 1 ? totalDiamond * toMoney / 100 : totalDiamond * personBeanDou.getBeanToCoin();
                             DecimalFormat fnum = new DecimalFormat("#.00");
                             String format = fnum.format(v);
                             // "#.00" drops the leading zero, so 0.5 formats as ".50"; prefixing
@@ -145,6 +145,8 @@ public class YellowToFireCoinActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     } catch (Exception e) {
+                        inputDoud = 0;
+                        red_people.setText("");
                         e.printStackTrace();
                     }
                 }
@@ -244,9 +246,9 @@ public class YellowToFireCoinActivity extends BaseActivity implements View.OnCli
             DecimalFormat fnum = new DecimalFormat("#.00");
             String format = fnum.format(parseInt * toMoney);
             hashMap.put("num", parseInt);
-            // "money" comes from inputDoud, the last value the watcher parsed, not from parseInt.
-            // It is not divided by 100 as the preview is.
-            hashMap.put("money", inputDoud * toMoney);
+            // "money" comes from parseInt, the count sent as "num".
+            // It is in fen, so it is not divided by 100 as the yuan preview is.
+            hashMap.put("money", parseInt * toMoney);
             json = JsonUtil.toJson(hashMap);
             url = UrlConstants.BEAN_TO_MONEY;
         }
