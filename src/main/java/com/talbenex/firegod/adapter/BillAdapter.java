@@ -96,8 +96,8 @@ public class BillAdapter extends BaseAdapter {
         } else if (type == 1) {//提现
             System.out.println("apply" + applyListBeans.size());
             holder.tvRecharge1.setText("提取了");
-            // Unlike ApplyAdapter, this shows the raw money value without dividing it by 100.
-            holder.tvRecharge.setText(String.valueOf(applyListBeans.get(position).getMoney()));
+            // Like ApplyAdapter, this divides the stored cent value by 100 to show yuan.
+            holder.tvRecharge.setText(String.format("%.2f", applyListBeans.get(position).getMoney() / 100.0));
             holder.tvRecharge2.setText("元人民币");
             String dateForString = DateUtils.getDateForString(String.valueOf(applyListBeans.get(position).getCreateTime()));
             holder.tvDate.setText(dateForString);
