@@ -232,6 +232,7 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Ca
         final Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("type", type);
         maps.put("workDetilID", workDetilID);
+        final CallRecordBean recordBean = callRecordBeans.get(itemPosition);
         EasyHttpUtil.request(UrlConstants.DEL_FIRE_WORK_DETAIL, JsonUtil.toJson(maps))
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -240,10 +241,9 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Ca
                         BaseBean requestBean = JsonUtil.parseJson(s, BaseBean.class);
                         //判断请求是否成功
                         if (NetResultUtil.isRequestOk(requestBean)) {
-                            // itemPosition is the position captured when the dialog was confirmed;
-                            // if the list changed before the reply, a different row, or an
-                            // out-of-range index, is hit.
-                            callRecordBeans.remove(itemPosition);
+                            // The record captured when the dialog was confirmed is removed by
+                            // reference, so changes to the list before the reply do not matter.
+                            callRecordBeans.remove(recordBean);
                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                             notifyDataSetChanged();
                         }
