@@ -89,8 +89,8 @@ public class CommentAdapter extends BaseAdapter implements MyBottomDialog.MyDial
     @Override
     public View getView(final int position, View contentView, ViewGroup parent) {
         ViewHolder holder = null;
-        // All text, the avatar and child replies are only filled when a row is first inflated; a
-        // recycled row keeps whatever it showed for its first position.
+        // Views are looked up only when a row is first inflated; text, the avatar and child
+        // replies are filled for the current position every time.
         if (contentView == null) {
             holder = new ViewHolder();
             contentView = View.inflate(context, R.layout.item_comment, null);
@@ -100,34 +100,33 @@ public class CommentAdapter extends BaseAdapter implements MyBottomDialog.MyDial
             holder.tvTime = contentView.findViewById(R.id.tv_time);
             holder.tvContentComment = contentView.findViewById(R.id.tv_content_comment);
             holder.ll_child_comment = contentView.findViewById(R.id.ll_child_comment);
-            // This listener keeps the position of the row it was made for, even after the row is
-            // reused for another position.
-            holder.tvContentComment.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    new MyBottomDialog(context, CommentAdapter.this, 1, position, null)
-                            .setData(commnentList.get(position));
-                }
-            });
             holder.lineView.setVisibility(View.VISIBLE);
-            Glide.with(context)
-                    .load(commnentList.get(position).getPcommentedphoto())
-                    .thumbnail(0.5f)
-                    .bitmapTransform(new CropCircleTransformation(context))
-                    .crossFade(1000)
-                    .into(holder.ivUserIcon);
-            // Child rows are appended, never cleared first, so this must run only once per holder,
-            // as it does here inside the inflate branch.
-            createChildComment(holder, commnentList.get(position).getCommentlist());
-            holder.tvUserName.setText(commnentList.get(position).getPuname());
-            Log.d("HolderHashCode", holder.toString());
-
-            holder.tvContentComment.setText(commnentList.get(position).getPcontent());
             contentView.setTag(holder);
         } else {
             holder = (ViewHolder) contentView.getTag();
         }
+        // This listener is set for the position the row currently shows.
+        holder.tvContentComment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                new MyBottomDialog(context, CommentAdapter.this, 1, position, null)
+                        .setData(commnentList.get(position));
+            }
+        });
+        Glide.with(context)
+                .load(commnentList.get(position).getPcommentedphoto())
+                .thumbnail(0.5f)
+                .bitmapTransform(new CropCircleTransformation(context))
+                .crossFade(1000)
+                .into(holder.ivUserIcon);
+        // Child rows are appended, so the old ones are cleared first.
+        holder.ll_child_comment.removeAllViews();
+        createChildComment(holder, commnentList.get(position).getCommentlist());
+        holder.tvUserName.setText(commnentList.get(position).getPuname());
+        Log.d("HolderHashCode", holder.toString());
+
+        holder.tvContentComment.setText(commnentList.get(position).getPcontent());
         //点击头像，跳转至主页
         holder.ivUserIcon.setOnClickListener(this);
         //点击用户名，跳转至主页
@@ -224,9 +223,15 @@ public class CommentAdapter extends BaseAdapter implements MyBottomDialog.MyDial
                 map.put("commenteduid", bean.getPcommenteduid());
                 map.put("type", 2);
                 map.put("content", et_input.getText().toString());
-                // Needs a stored numeric userID; an empty or non-numeric value makes parseInt
-                // throw and no request is sent.
-                map.put("uid", Integer.parseInt(SpUtil.getString(context, "userID", "")));
+                // Needs a stored numeric userID; with an empty or non-numeric value no request
+                // is sent.
+                int uid;
+                try {
+                    uid = Integer.parseInt(SpUtil.getString(context, "userID", ""));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                map.put("uid", uid);
                 Log.d("params", JsonUtil.toJson(map));
                 EasyHttpUtil.request(UrlConstants.ADD_COMMENT, JsonUtil.toJson(map))
                         .execute(new SimpleCallBack<String>() {
