@@ -240,6 +240,8 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
             // This listener is replaced by the anonymous listener set a few lines below, so only
             // the avatar and name keep the adapter's onClick.
             et_content_newComment.setOnClickListener(this);
+            iv_reply_userIcon.setTag(commentlist.get(i).getUid());
+            tvUserNameChild.setTag(commentlist.get(i).getUid());
             iv_reply_userIcon.setOnClickListener(this);
             tvUserNameChild.setOnClickListener(this);
             // Opens the action dialog for the parent comment, not the tapped child reply.
@@ -298,8 +300,7 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
         context.startActivity(intent);
     }
     /**
-     * Opens the profile of the logged-in user, not the user shown in the row; parseInt throws if
-     * no userID is stored.
+     * Opens the profile of the reply author whose id is stored in the clicked view's tag.
      */
     @Override
     public void onClick(View v) {
@@ -307,7 +308,7 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
         switch(v.getId()){
             case R.id.iv_user_icon:
             case R.id.tv_user_name:
-                JumpUtils.jumptoPersonData(context, Integer.parseInt(uid));
+                JumpUtils.jumptoPersonData(context, Integer.parseInt(String.valueOf(v.getTag())));
                 break;
         }
     }
