@@ -17,8 +17,8 @@ public class EditeCoverRecycleAdapter extends RecyclerView.Adapter<EditeCoverRec
     private EditeCoverItemClick editeCoverItemClick;//点击事件接口
     private ArrayList<Bitmap> data = new ArrayList<>();//数据集
     /**
-     * Index of the highlighted cover; it starts at 0 and changes only when a different item is
-     * tapped.
+     * Index of the highlighted cover; it starts at 0, changes when a different item is tapped and
+     * returns to 0 when the covers are cleared or replaced.
      */
     private int selectPosition = 0;
     public EditeCoverRecycleAdapter(Context context, EditeCoverItemClick editeCoverItemClick) {
@@ -79,6 +79,7 @@ public class EditeCoverRecycleAdapter extends RecyclerView.Adapter<EditeCoverRec
 
     public void clearAllBitmap(){
         data.clear();
+        selectPosition = 0;
         notifyDataSetChanged();
     }
     /**
@@ -104,6 +105,7 @@ public class EditeCoverRecycleAdapter extends RecyclerView.Adapter<EditeCoverRec
             }
         }
         data.clear();
+        selectPosition = 0;
         notifyDataSetChanged();
     }
 
