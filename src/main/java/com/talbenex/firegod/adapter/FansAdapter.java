@@ -78,6 +78,8 @@ public class FansAdapter extends BaseAdapter{
         final String photo=bean.getPhoto();
         if (!TextUtils.isEmpty(photo)){
             GLideLoadUtil.loadUserPhoto(mContext,photo,hold.user_photo);
+        }else {
+            hold.user_photo.setImageDrawable(null);
         }
         final String nickName=bean.getNickName();
         if (!TextUtils.isEmpty(nickName)){
