@@ -92,10 +92,12 @@ public class FollowsAdapter extends BaseAdapter {
         }
         final FansUserBean bean=mList.get(i);
         String photo=bean.getPhoto();
-        // An empty photo or nickname skips the update, so a recycled view keeps the previous
-        // user's photo or name.
+        // An empty photo clears the image. An empty nickname skips the update, so a recycled
+        // view keeps the previous user's name.
         if (!TextUtils.isEmpty(photo)){
             GLideLoadUtil.loadUserPhoto(mContext,photo,hold.user_photo);
+        } else {
+            hold.user_photo.setImageDrawable(null);
         }
         String nickName=bean.getNickName();
         if (!TextUtils.isEmpty(nickName)){
