@@ -78,7 +78,9 @@ public class InterestListviewAdapter extends BaseAdapter {
         viewHolder.tvNickName.setText(list.get(position).getNickname());
 
         // Captured so the click handler toggles views in this row's recycled view; the swap is not
-        // stored in the bean, so a reused row keeps the toggled state.
+        // stored in the bean, so binding restores the unfollowed state.
+        viewHolder.tvConcern.setVisibility(View.VISIBLE);
+        viewHolder.ivCancle.setVisibility(View.GONE);
         final View finalConvertView = convertView;
         viewHolder.tvConcern.setOnClickListener(new View.OnClickListener() {
             @Override
