@@ -135,8 +135,8 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<LocalMusicListAd
 	}
 
 	/**
-	 * synchronized only guards thread creation; each call starts its own thread, so overlapping
-	 * calls can run stop, reset and prepare on the player concurrently.
+	 * synchronized only guards thread creation; each call starts its own thread, and the threads
+	 * take turns on the player so stop, reset and prepare never overlap.
 	 */
 	public synchronized void startPlay(String path) {
 		new Thread(new Runnable() {
@@ -144,12 +144,14 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<LocalMusicListAd
 			public void run() {
 
 				try {
+					synchronized (mediaPlayer) {
 					mediaPlayer.stop();
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(path);
 					// prepare blocks, which is why this runs off the main thread.
 					mediaPlayer.prepare();
 					mediaPlayer.start();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
