@@ -50,12 +50,20 @@ public class NewGossipAdapter extends RecyclerView.Adapter<NewGossipAdapter.View
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         Log.d("name", "" + beans.get(i).getUserName());
         final GossipBean bean = beans.get(i);
-        // This field ends up holding the uid of the last bound item, and the holder's own click
-        // handler opens that uid.
+        // This field ends up holding the uid of the last bound item; the holder's own click
+        // handler opens the uid of the item bound to that holder.
         uid = bean.getUid();
+        viewHolder.itemUid = bean.getUid();
         final List<GossipBean.ListBean> list = beans.get(i).getList();
-        // An item with an empty list is not bound at all and keeps the content of whatever item
-        // last used this holder.
+        // The holder is cleared first, so an item with an empty list shows none of the content of
+        // whatever item last used this holder.
+        viewHolder.iv_gossip_portrail.setImageDrawable(null);
+        viewHolder.iv_gossip_portrail.setOnClickListener(viewHolder);
+        viewHolder.tv_gossip_content.setText("");
+        viewHolder.tv_gossip_content.setOnClickListener(null);
+        viewHolder.ll_follow_person.removeAllViews();
+        viewHolder.ll_follow_person.addView(viewHolder.tv_gossip_content);
+        viewHolder.gv_listview_item.setVisibility(View.GONE);
         if (list.size() != 0) {
             int opType = bean.getOpType();
             int count = bean.getCount();
@@ -171,6 +179,7 @@ public class NewGossipAdapter extends RecyclerView.Adapter<NewGossipAdapter.View
         private TextView tv_gossip_content;
         private RecyclerView gv_listview_item;
         private WarpLinearLayout ll_follow_person;
+        private int itemUid;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -187,7 +196,7 @@ public class NewGossipAdapter extends RecyclerView.Adapter<NewGossipAdapter.View
             int id = v.getId();
             if (id == R.id.iv_gossip_portrail) {
                 Intent intent = new Intent(context, PersonalDataActivity.class);
-                intent.putExtra("uid", uid);
+                intent.putExtra("uid", itemUid);
                 intent.putExtra("UserType",2);
                 context.startActivity(intent);
 
