@@ -687,6 +687,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("workid", workId);
         String s = JsonUtil.toJson(hashMap);
+        final VideoSimpleBean likedBean = getmList().get(position - 1);
         EasyHttpUtil.request(UrlConstants.ADDLOVEWORK, s)
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -698,8 +699,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onSuccess(String s) {
                         BaseBean netBean = JsonUtil.parseJson(s, BaseBean.class);
                         if (NetResultUtil.isRequestOk(netBean)) {
-                            VideoSimpleBean videoSimpleBean = getmList().get(position - 1);
-                            videoSimpleBean.setIsLove("1");
+                            likedBean.setIsLove("1");
                         }
                     }
                 });
@@ -707,13 +707,14 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Mirror of addLoveVideo. On a successful DELLOVEWORK response the item at position - 1 is
-     * marked "0".
+     * Mirror of addLoveVideo. On a successful DELLOVEWORK response the item that was at
+     * position - 1 when the request was sent is marked "0".
      */
     public void delLoveVideo(final String workId, final int position) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("workid", workId);
         String s = JsonUtil.toJson(hashMap);
+        final VideoSimpleBean unlikedBean = getmList().get(position - 1);
         EasyHttpUtil.request(UrlConstants.DELLOVEWORK, s)
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -725,8 +726,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onSuccess(String s) {
                         BaseBean netBean = JsonUtil.parseJson(s, BaseBean.class);
                         if (NetResultUtil.isRequestOk(netBean)) {
-                            VideoSimpleBean videoSimpleBean = getmList().get(position - 1);
-                            videoSimpleBean.setIsLove("0");
+                            unlikedBean.setIsLove("0");
                         }
                     }
                 });
