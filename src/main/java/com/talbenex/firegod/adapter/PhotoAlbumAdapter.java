@@ -150,6 +150,9 @@ public class PhotoAlbumAdapter extends BaseAdapter implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (mCamera == null) {
+            setCamera(Camera.open());
+        }
         startPreviewDisplay(holder);
     }
 
@@ -180,13 +183,19 @@ public class PhotoAlbumAdapter extends BaseAdapter implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (mCamera == null) {
+            return;
+        }
         stopPreviewDisplay();
+        mCamera.release();
+        mCamera = null;
     }
 
 
     /**
      * Needs a non-null camera, or getParameters throws. Focus and scene mode are set on the
-     * parameter object that getParameters returned.
+     * parameter object that getParameters returned and written back; a camera that does not
+     * support them refuses them and keeps its own settings.
      */
     public void setCamera(Camera _oCam) {
         mCamera = _oCam;
@@ -194,6 +203,9 @@ public class PhotoAlbumAdapter extends BaseAdapter implements SurfaceHolder.Call
         System.out.println("camera初始化");
         mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         mParameters.setSceneMode(Camera.Parameters.SCENE_MODE_BARCODE);
+        try {
+            mCamera.setParameters(mParameters);
+        } catch (RuntimeException ex) {}
     }
 
     /**
