@@ -100,10 +100,12 @@ public class SearchUserInterestAdapter extends BaseAdapter {
 
         //图片九宫格
         List<WList> wList = recommendUserBean.getWList();
-        // When wList is null the grid keeps the adapter of whatever row last used this view.
+        // When wList is null the grid's adapter is cleared, so a reused row shows no pictures.
         if (wList != null) {
             holder.gvPic.setAdapter(new PicGridViewAdapter(context, wList));//设置适配器
             holder.gvPic.setNumColumns(3);
+        } else {
+            holder.gvPic.setAdapter(null);
         }
 
         return convertView;
