@@ -31,6 +31,9 @@ public class BaseVideoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sMediaPlayer != null) {
+            sMediaPlayer.release();
+        }
         sMediaPlayer = null;
     }
 
