@@ -62,14 +62,14 @@ public class PusherInfo implements Parcelable {
     }
 
     /**
-     * Throws NullPointerException when userID is null, which includes instances made by the
+     * Returns 0 when userID is null, which includes instances made by the
      * no-argument constructor.
      */
     @Override
     public int hashCode() {
         // equals is not overridden, so two objects with the same userID still compare unequal, and
         // hash-based collections keep them as separate entries.
-        return userID.hashCode();
+        return userID == null ? 0 : userID.hashCode();
     }
 
     @Override
