@@ -89,10 +89,10 @@ public class PushUtil implements Observer {
         // default is an empty string and every sender passes.
         if (!message.getSender().equals(myIdentifier)) {// 过滤自己的消息
           System.out.println("PushU自定义消息aaa" + customStr);
-          String cmd = timCustomElemBean.getCmd();
-          // switch on a String throws NullPointerException if cmd is null, and an unknown cmd
-          // falls through to the empty default.
-          switch (cmd) {
+          String cmd = timCustomElemBean == null ? null : timCustomElemBean.getCmd();
+          // A missing bean or cmd is treated as empty, and an unknown cmd falls through to the
+          // empty default.
+          switch (cmd == null ? "" : cmd) {
             case "call":
               // 收到呼叫信息
               handleCall(message, timCustomElemBean, myIdentifier);
@@ -327,10 +327,11 @@ public class PushUtil implements Observer {
     intent.putExtra("identify", identify);
     intent.putExtra("type", TIMConversationType.C2C);
 
-    // Request code 0 with no flags means an existing PendingIntent for the same target may be
-    // reused, so its extras can stay from an earlier notification.
+    // Request code 0 with FLAG_UPDATE_CURRENT reuses the PendingIntent for the same target but
+    // replaces its extras with those of the latest notification.
     PendingIntent pintent = PendingIntent
-        .getActivity(FireGodApplication.getContext(), 0, intent, 0);
+        .getActivity(FireGodApplication.getContext(), 0, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT);
 
     //设置通知的相关属性
     //大标题 小标题 小图标 pintent
