@@ -21,6 +21,7 @@ import com.talbenex.firegod.widget.pulltorefreshlayout.PullToRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class CallRecordActivity extends BaseActivity {
     private RecyclerView rl_call_record;
     CallRecordAdapter adapter;
     int currentPage = 1;
+    private final List<CallRecordBean> records = new ArrayList<CallRecordBean>();
 
 
     @Override
@@ -78,8 +80,8 @@ public class CallRecordActivity extends BaseActivity {
         ptrRefresh.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // A refresh asks for page 1 but leaves currentPage as it was, so after reaching
-                // page 2, load-more will not fetch again until the activity is recreated.
+                // A refresh resets paging and asks for page 1 again.
+                currentPage = 1;
                 initData(1);
             }
 
@@ -99,7 +101,7 @@ public class CallRecordActivity extends BaseActivity {
 
     }
 
-    private void initData(int pageNum) {
+    private void initData(final int pageNum) {
         HashMap<String, Object> params = new HashMap<String, Object>();
 
         params.put("pageNum", pageNum);
@@ -136,9 +138,14 @@ public class CallRecordActivity extends BaseActivity {
                         List<CallRecordBean> list = JsonUtil.parseArray(baseBean.getData(), CallRecordBean.class);
 
 
-                        // Each response builds a new adapter from that page's list, so loading
-                        // another page replaces the rows shown instead of appending to them.
-                        adapter = new CallRecordAdapter(CallRecordActivity.this, list);
+                        // Page 1 replaces the rows shown; later pages are appended to them.
+                        if (pageNum == 1) {
+                            records.clear();
+                        }
+                        if (list != null) {
+                            records.addAll(list);
+                        }
+                        adapter = new CallRecordAdapter(CallRecordActivity.this, records);
                         rl_call_record.setAdapter(adapter);
 
 
