@@ -45,7 +45,7 @@ public class RTCRoom implements TIMMessageListener {
 
     private static final String TAG = "RTCRoom";
     /** 房间用的群类型 */
-    private static final String GROUP_TYPE = "Private";
+    private static final String GROUP_TYPE = "ChatRoom";
     /** 成员进出房间的群通知 */
     private static final String CMD_PUSHER_CHANGE = "notifyPusherChange";
 
@@ -157,6 +157,7 @@ public class RTCRoom implements TIMMessageListener {
             callback.onSuccess();
             return;
         }
+        sendPusherChange(roomId);
         TIMGroupManager.getInstance().quitGroup(roomId, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -165,7 +166,6 @@ public class RTCRoom implements TIMMessageListener {
 
             @Override
             public void onSuccess() {
-                sendPusherChange(roomId);
                 TIMGroupManagerExt.getInstance().getGroupMembers(roomId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
                     @Override
                     public void onError(int code, String desc) {
