@@ -136,6 +136,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
 
     private String id;
     private Thread mCallTimeThread;
+    private Thread mAuthTimeThread;
     /**
      * 礼物弹窗
      */
@@ -759,12 +760,16 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
                     iv_live_luck_money.setVisibility(View.VISIBLE);
                 }
 
-                // getFireWork() is read even when recordCallBean or its fireWork is null. The
-                // response must always carry both.
-                auId = recordCallBean.getFireWork().getUid() + "";
-                workDetailId = String.valueOf(recordCallBean.getFireWork().getId());
+                if (recordCallBean == null) {
+                    return;
+                }
+                // The fireWork fields are read only when the response carries a fireWork.
+                if (recordCallBean.getFireWork() != null) {
+                    auId = recordCallBean.getFireWork().getUid() + "";
+                    workDetailId = String.valueOf(recordCallBean.getFireWork().getId());
 
-                workId = recordCallBean.getFireWork().getId();
+                    workId = recordCallBean.getFireWork().getId();
+                }
                 // 看见的时间
                 recordLooksecond = recordCallBean.getLooksecond();
                 // The server's looksecond becomes the allowed billed seconds for this call.
@@ -971,7 +976,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
                     System.out.println("errorcode" + pusherInfos);
                     // The second pusher is preferred for the remote view. With a one-element list,
                     // get(1) throws and the first pusher is shown instead.
-                    if (pusherInfos != null && pusherInfos.get(0) != null
+                    if (pusherInfos != null && !pusherInfos.isEmpty() && pusherInfos.get(0) != null
                             && (DoubleRoomActivity.this != null || !isFinishing())) {
                         try {
                             mRTCRoom.addRemoteView(rtmproom_video_1, pusherInfos.get(1));
@@ -1028,6 +1033,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
         // closeCall is sent before leaving the room, so the peer is told even if exitRoom fails.
         endCallMsg();
         endMusic();
+        stopAuthTime();
         // Only the most recently started timer thread is held here.
         if (mCallTimeThread != null && mCallTimeThread.isAlive()) {
             mCallTimeThread.interrupt();
@@ -1061,13 +1067,20 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
         });
     }
 
+    private void stopAuthTime() {
+        flagTimeAuch = false;
+        if (mAuthTimeThread != null) {
+            mAuthTimeThread.interrupt();
+        }
+        handler.removeMessages(AUTHTIME);
+    }
+
     private void startAuthTime() {
-        mCallTimeThread = new Thread() {
+        mAuthTimeThread = new Thread() {
             @Override
             public void run() {
                 try {
-                    // flagTimeAuch is never cleared in this class, so this loop ends only when the
-                    // thread is interrupted.
+                    // flagTimeAuch is cleared by stopAuthTime, which also interrupts the thread.
                     while (flagTimeAuch) {
                         Thread.sleep(1000);
                         Message msg = Message.obtain();
@@ -1082,7 +1095,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
                 }
             }
         };
-        mCallTimeThread.start();
+        mAuthTimeThread.start();
     }
 
     /**
@@ -1152,6 +1165,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
                 // Setting callId stops any further uploads and state-41 auth timers. timer() then
                 // starts the billed count.
                 callId = String.valueOf(createRoomBean.getId());
+                stopAuthTime();
                 timer();
                 if ("".equals(auId)) {
                     auId = getIntent().getIntExtra("userId", 0) + "";
