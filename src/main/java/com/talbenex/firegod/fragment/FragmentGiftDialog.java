@@ -174,14 +174,14 @@ public class FragmentGiftDialog extends DialogFragment{
                         generateGridView(gifts.subList(i * 8, i * 8 + 8));
                         // Indicator buttons are added only for full pages. With 19 gifts there are
                         // three pages but two buttons, and under 8 gifts there is none.
-                        RadioButton radioButton = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.item_indicator, radio_group, false);
+                        RadioButton radioButton = (RadioButton) LayoutInflater.from(radio_group.getContext()).inflate(R.layout.item_indicator, radio_group, false);
                         // Dots are 5dp square. Every dot after the first gets a 5dp left gap, and
                         // the first starts checked.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dip2PxUtils.dip2px(getContext(),5), Dip2PxUtils.dip2px(getContext(),5));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dip2PxUtils.dip2px(radio_group.getContext(),5), Dip2PxUtils.dip2px(radio_group.getContext(),5));
                         if(i==0) {
                             radioButton.setChecked(true);
                         }else{
-                            params.leftMargin=Dip2PxUtils.dip2px(getContext(),5);
+                            params.leftMargin=Dip2PxUtils.dip2px(radio_group.getContext(),5);
                         }
                         radioButton.setLayoutParams(params);
                         radio_group.addView(radioButton);
@@ -200,7 +200,7 @@ public class FragmentGiftDialog extends DialogFragment{
         GridView gridView = (GridView) layoutInflater.inflate(R.layout.grid_fragment_home, null);
         // Each page gets its own adapter, so selection refresh is limited to the adapter passed to
         // handleSelect.
-        GiftGridViewAdapter myGridViewAdapter = new GiftGridViewAdapter(getActivity(),0,8);
+        GiftGridViewAdapter myGridViewAdapter = new GiftGridViewAdapter(gridView.getContext(),0,8);
         myGridViewAdapter.setOnGridViewClickListener(new GiftGridViewAdapter.OnGridViewClickListener() {
             @Override
             public void click(BaseAdapter adapter,Gift gift) {
