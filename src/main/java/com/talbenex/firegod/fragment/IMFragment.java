@@ -31,21 +31,23 @@ public class IMFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         String id = args.getString("id");
-        // The views built in these branches are never kept. gossipView is never assigned, so null
-        // is returned and the fragment shows no view.
+        // The view built in the matching branch is kept in gossipView. For an unknown id it stays
+        // null and the fragment shows no view.
         if("八卦".equals(id)){
             TextView t = new TextView(getActivity());
             t.setText("八卦页面");
             t.setTextSize(20);
             t.setGravity(Gravity.CENTER);
+            gossipView = t;
 
         }else if("消息".equals(id)){
-            inflater.inflate(R.layout.fragment_friend_message, null);
+            gossipView = inflater.inflate(R.layout.fragment_friend_message, null);
         }else if("私信".equals(id)){
             TextView t = new TextView(getActivity());
             t.setText("私信页面");
             t.setTextSize(20);
             t.setGravity(Gravity.CENTER);
+            gossipView = t;
         }
 
         return gossipView;
