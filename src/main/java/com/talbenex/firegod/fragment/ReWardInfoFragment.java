@@ -24,6 +24,7 @@ import com.talbenex.firegod.widget.pulltorefreshlayout.PullToRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ public class ReWardInfoFragment extends Fragment{
     private int receiveTotalPage, receiveCurrentPage;
     private int sendTotalPage, sendCurrentPage;
     private LinearLayout llNotContent;
+    private List<ReWardInfoModel> recordList = new ArrayList<>();
     public static ReWardInfoFragment newInstance(int type) {
         ReWardInfoFragment redPacketFragment = new ReWardInfoFragment();
         Bundle bundle = new Bundle();
@@ -86,8 +88,7 @@ public class ReWardInfoFragment extends Fragment{
             @Override
             public void loadMore() {
                 // Loads the next page only while the current page is below the total. Otherwise
-                // the spinner is stopped. The total pages are never assigned in the code shown, so
-                // they stay 0.
+                // the spinner is stopped. The total pages are updated from each response.
                 if (type == 1) {
                     if (receiveCurrentPage < receiveTotalPage) {
                         receiveCurrentPage++;
@@ -141,12 +142,24 @@ public class ReWardInfoFragment extends Fragment{
                 BaseBean baseBean = JsonUtil.parseJson(s, BaseBean.class);
                 //此处处理data
                 List<ReWardInfoModel> modelList = JsonUtil.parseArray(baseBean.getData(), ReWardInfoModel.class);
-                // Each response replaces the adapter data, even for later pages. An empty page
+                int totalPage = Integer.parseInt(baseBean.getPage().getTotalPage());
+                if (type == 1) {
+                    receiveCurrentPage = page;
+                    receiveTotalPage = totalPage;
+                } else if (type == 2) {
+                    sendCurrentPage = page;
+                    sendTotalPage = totalPage;
+                }
+                // Page 1 replaces the records and later pages are appended. An empty list
                 // shows the empty-state view.
-                if (!modelList.isEmpty()) {
+                if (page == 1) {
+                    recordList.clear();
+                }
+                recordList.addAll(modelList);
+                if (!recordList.isEmpty()) {
                     red_recycle.setVisibility(View.VISIBLE);
                     red_recycle.setAdapter(adapter);
-                    adapter.setData(modelList);
+                    adapter.setData(recordList);
                     llNotContent.setVisibility(View.GONE);
                 } else {
                     llNotContent.setVisibility(View.VISIBLE);
