@@ -79,9 +79,11 @@ public class SearchLableFragment extends Fragment implements AdapterView.OnItemC
             cetSearchInput.setOnClickListener(this);
             cetSearchInput.addTextChangedListener(this);
             cetSearchInput.setOnEditorActionListener(this);
-            // Can run before onCreateView when the hint arrives first; toVisible then touches
-            // views that are still null.
-            toVisible(recommendLable);
+            // Can run before onCreateView when the hint arrives first; the pane is then set by
+            // recommendLabelData once the views exist.
+            if (gvRecommendLable != null) {
+                toVisible(recommendLable);
+            }
         }
     }
 
@@ -103,9 +105,12 @@ public class SearchLableFragment extends Fragment implements AdapterView.OnItemC
     }
 
     private void initData() {
-        // historyList may be null when nothing is stored; the footer view and llFootView are only
-        // created when it is non-null, so later code that uses them assumes a stored list existed.
+        // historyList starts empty when nothing is stored, so the footer view and llFootView are
+        // always created and later code can use them.
         historyList = SharePrefenceUtil.getHistoryList(mContext, "lable_search_history");
+        if (historyList == null) {
+            historyList = new ArrayList<>();
+        }
         if (historyList != null) {
             View view = View.inflate(mContext, R.layout.footview_clear_search, null);
             llFootView = view.findViewById(R.id.ll_foot_search_clear);
@@ -167,8 +172,7 @@ public class SearchLableFragment extends Fragment implements AdapterView.OnItemC
 
     private void searchLabelHistory() {
         toVisible(lableSearchHistory);
-        // When historyList is null the adapter is not created, and the size check and
-        // notifyDataSetChanged below then dereference null values.
+        // historyList is never null after initData, so the adapter is always created here.
         if (historyList != null) {
             lableHistoryAdapter = new LableHistoryAdapter(mContext, historyList);
             lvLableHistory.setAdapter(lableHistoryAdapter);
