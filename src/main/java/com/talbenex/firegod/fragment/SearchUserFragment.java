@@ -123,6 +123,7 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
       }
 
 	private void initData() {
+      	recommendPage = 1;
       	recommendUserData(recommendPage);
 		mHistoryList = SharePrefenceUtil.getHistoryList(mContext, "user_search_history");
 		if (mHistoryList != null) {
@@ -199,12 +200,14 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 
 	private void searchAdd() {
 		String name = cetSearch.getText().toString().trim();
-		// Empty input and names already in history are skipped, including the search call. Earlier
-		// names are searched by tapping them in the history list.
-		if(!TextUtils.isEmpty(name) && !mHistoryList.contains(name)) {
-			mHistoryList.add(name);
-			SharePrefenceUtil.savaHistoryList(mContext, mHistoryList, "user_search_history");
+		// Empty input is skipped, and names already in history are not added again.
+		if(!TextUtils.isEmpty(name)) {
+			if (!mHistoryList.contains(name)) {
+				mHistoryList.add(name);
+				SharePrefenceUtil.savaHistoryList(mContext, mHistoryList, "user_search_history");
+			}
 			mCurrentSearchText = name;
+			searchUserPage = 1;
 			searchNickname(mCurrentSearchText, searchUserPage);
 		}
 	}
@@ -322,12 +325,13 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 			// The history adapter is expected to return the search text itself as the item, so the
 			// cast is to String.
 			mCurrentSearchText = (String) adapterView.getItemAtPosition(position);
+			searchUserPage = 1;
 			searchNickname(mCurrentSearchText, searchUserPage);
 		}
 	}
 
 	//搜索用户
-	private void searchNickname(String content, int userPageNum) {
+	private void searchNickname(String content, final int userPageNum) {
 		lvToVisible(lvFoundUser);
 		if (tvYouInterest.getVisibility() == View.VISIBLE) {
 			tvYouInterest.setVisibility(View.GONE);
@@ -335,8 +339,8 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("context", content);
 		params.put("type", 1);
-		// The server always receives page 1 here. userPageNum is not sent.
-		params.put("pageNum", 1);
+		// The server receives userPageNum as the requested page.
+		params.put("pageNum", userPageNum);
 		params.put("totalPage", 1);
 		params.put("lastPage", false);
 		String paramsJson = JsonUtil.toJson(params);
@@ -362,11 +366,22 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 					BaseBean.Page page = baseBean.getPage();
 					String totolPage = page.getTotalPage();
 					userTotalPage = Integer.parseInt(totolPage);
-					userFoundBeen = JsonUtil.parseArray(data, UserFoundBean.class);
+					List<UserFoundBean> list = JsonUtil.parseArray(data, UserFoundBean.class);
+					if (userPageNum == 1 || userFoundBeen == null) {
+						userFoundBeen = list;
+					} else {
+						userFoundBeen.addAll(list);
+					}
 				}
 				if (data != null) {
+					// UserFoundAdapter sizes its follow flags to the list once, so a grown list gets
+					// a new adapter; a later page keeps the rows already in view.
+					int firstVisible = lvFoundUser.getFirstVisiblePosition();
 					userFoundAdapter = new UserFoundAdapter(mContext, userFoundBeen);
 					lvFoundUser.setAdapter(userFoundAdapter);
+					if (userPageNum > 1) {
+						lvFoundUser.setSelection(firstVisible);
+					}
 					// The same two-character empty-array check as in the recommendation callback.
 					// The adapter is still set first, so the list holds the empty result.
 					if (data.length() == 2) {
@@ -454,9 +469,10 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 			} else {
 				ptrlFoundUser.finishLoadMore();
 			}
-			// Scrolls to the last loaded result. userFoundBeen must already hold a search result
-			// here.
-			lvFoundUser.smoothScrollToPosition(userFoundBeen.size() - 1);
+			// Scrolls to the last loaded result when a search result is present.
+			if (userFoundBeen != null && !userFoundBeen.isEmpty()) {
+				lvFoundUser.smoothScrollToPosition(userFoundBeen.size() - 1);
+			}
 		}
 	}
 
