@@ -56,6 +56,10 @@ public class SelectMusicFragment extends Fragment implements LocalMusicListAdapt
   private RecyclerView show_music_list;
   private MediaPlayer mediaPlayer;
 
+  // Used by the system when it re-creates the fragment. The shared player is then null.
+  public SelectMusicFragment() {
+  }
+
   public SelectMusicFragment(MediaPlayer mediaPlayer) {
     this.mediaPlayer = mediaPlayer;
   }
