@@ -311,8 +311,8 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
                 break;
             // 美颜开关
             case R.id.iv_beauty_bt:
-                // mIsBeauty is read before it is flipped, so the icon and depth shown here follow
-                // the value as it was before the flip.
+                // mIsBeauty is flipped first, so the icon and depth shown here follow the new value.
+                mIsBeauty = !mIsBeauty;
                 if (mIsBeauty) {
                     iv_beauty_bt.setImageDrawable(getResources().getDrawable(R.mipmap.zw_zy_zydotcosmetology));
                     setBeutyDepth(true);
@@ -320,7 +320,6 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
                     iv_beauty_bt.setImageDrawable(getResources().getDrawable(R.mipmap.zw_zy_efdotcosmetology));
                     setBeutyDepth(false);
                 }
-                mIsBeauty = !mIsBeauty;
                 break;
             //开始拍摄和暂停拍摄
             case R.id.iv_start_record:
@@ -390,8 +389,8 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
      * 开始录制
      *******************************************************************************/
     private void startRecord() {
-        // The UI switches to the recording state before startRecord is called, even if that call
-        // then fails.
+        // The UI switches to the recording state before startRecord is called, and goes back to
+        // the initial state if that call fails.
         uiStartRecord(1);
 
         if (mTXCameraRecord == null) {
@@ -404,10 +403,13 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
         int result = mTXCameraRecord.startRecord(customVideoOutputPath, customCoverOutputPath);
         if (result != TXRecordCommon.START_RECORD_OK) {
             Toast.makeText(getActivity().getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT).show();
-            // On failure the listener is detached before stopping, so no callbacks arrive for the
-            // aborted start.
+            // On failure the listener is detached while stopping, so no callbacks arrive for the
+            // aborted start, and attached again afterwards for later recordings.
             mTXCameraRecord.setVideoRecordListener(null);
             mTXCameraRecord.stopRecord();
+            mTXCameraRecord.setVideoRecordListener(this);
+            uiStartRecord(0);
+            iv_setting_and_delete.setEnabled(true);
             return;
         }
 
@@ -562,12 +564,27 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
         mCOnfig.maxDuration = RecordTotalDurtion; /// 最大时长
         mCOnfig.isFront = mFront; // 前置摄像头
 
-        mTXCameraRecord.setRecordSpeed(TXRecordCommon.RECORD_SPEED_NORMAL);
+        mTXCameraRecord.setRecordSpeed(getCheckedRecordSpeed());
         // 开始预览
         mTXCameraRecord.startCameraSimplePreview(mCOnfig, mVideoView);
         mTXCameraRecord.setAspectRatio(0);
         LogUtil.d("zzg", "推荐配置信息");
         setBeutyDepth(mIsBeauty);
+    }
+
+    private int getCheckedRecordSpeed() {
+        switch (rg_record_speed.getCheckedRadioButtonId()) {
+            case R.id.rb_slowest:
+                return TXRecordCommon.RECORD_SPEED_SLOWEST;
+            case R.id.rb_slow:
+                return TXRecordCommon.RECORD_SPEED_SLOW;
+            case R.id.rb_fast:
+                return TXRecordCommon.RECORD_SPEED_FAST;
+            case R.id.rb_fastest:
+                return TXRecordCommon.RECORD_SPEED_FASTEST;
+            default:
+                return TXRecordCommon.RECORD_SPEED_NORMAL;
+        }
     }
 
     public void setBeutyDepth(boolean isBeauty) {
@@ -772,6 +789,9 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
         super.onConfigurationChanged(newConfig);
         // The preview is stopped and mStartPreview is cleared so startCameraPreview can rebuild it
         // for the new configuration.
+        if (mTXCameraRecord == null) {
+            return;
+        }
         mTXCameraRecord.stopCameraPreview();
 
         if (mRecording && !mPause) {
