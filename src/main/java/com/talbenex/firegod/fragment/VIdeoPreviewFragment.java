@@ -91,7 +91,8 @@ public class VIdeoPreviewFragment extends Fragment  {
                 mPlayerView.onResume();
         }
         mPlayerView.enableHardwareDecode(true);
-        // setAutoPlay is called after startPlay here, so it affects only later calls to startPlay.
+        // Autoplay follows the visibility hint for this startPlay; the later setAutoPlay affects only later calls to startPlay.
+        mLivePlayer.setAutoPlay(getUserVisibleHint());
         mLivePlayer.startPlay(path);
         LogUtil.d("zzg","videoPath=="+path);
         mLivePlayer.setAutoPlay(true);
@@ -137,6 +138,9 @@ public class VIdeoPreviewFragment extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
+        if (mLivePlayer != null && getUserVisibleHint()) {
+            mLivePlayer.resume();
+        }
     }
 
     @Override
