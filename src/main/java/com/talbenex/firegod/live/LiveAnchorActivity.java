@@ -258,6 +258,8 @@ public class LiveAnchorActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mLivePusher.stopCameraPreview(true);
+        mLivePusher.stopPusher();
         endLive();
     }
 
@@ -278,7 +280,7 @@ public class LiveAnchorActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String s) {
                 System.out.println("endLive" + s);
                 //销毁聊天组
-                TIMGroupManager.getInstance().deleteGroup("", new TIMCallBack() {
+                TIMGroupManager.getInstance().deleteGroup(groupId, new TIMCallBack() {
                     @Override
                     public void onError(int i, String s) {
 
