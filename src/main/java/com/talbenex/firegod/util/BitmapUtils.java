@@ -26,7 +26,7 @@ public class BitmapUtils {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         Log.d("zzg", "图片初始大小" + baos.toByteArray().length / 1024 + "k");
-        while (baos.toByteArray().length / 1024 > 200) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩，对于质量就没办法了
+        while (baos.toByteArray().length / 1024 > 200 && options > 2) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩，对于质量就没办法了
             // The buffer must be cleared before each pass. Otherwise the new encoding is appended
             // and the size check grows instead of shrinking.
             baos.reset(); // 重置baos即清空baos
@@ -62,7 +62,7 @@ public class BitmapUtils {
         int screenWidth = SpUtil.getInt(FireGodApplication.getContext(), "screenwidth");
         int ratio = 1;
         if (height > screenWidth / 2) {
-            ratio = (int) ((float) height / (float) screenWidth / 2f);
+            ratio = (int) ((float) height / ((float) screenWidth / 2f));
         }
         newOpts.inJustDecodeBounds = false;
         newOpts.inSampleSize = ratio;
