@@ -19,10 +19,11 @@ public class DialogUtils {
 
 
     /**
-     * Each call replaces the stored reference. A previous dialog that is still showing is no
-     * longer tracked and cannot be closed through dissmissDialog.
+     * Each call replaces the stored reference. A previous dialog that is still showing is
+     * dismissed first.
      */
     public static void showDialog(Context mContext){
+        dissmissDialog();
         progressDialog = new Dialog(mContext, R.style.progress_dialog);
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(true);
