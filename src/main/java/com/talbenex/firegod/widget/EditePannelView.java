@@ -380,10 +380,11 @@ public class EditePannelView extends LinearLayout implements
 
 	private EditeFilterAdapter editeFilterAdapter;
 	/**
-	 * mLastPosition is shared by the filter list and the music list. A selection in one panel
-	 * changes the "last" index that the other panel will clear next.
+	 * mLastPosition is the last selected index in the filter list; mMusicLastPosition is the last
+	 * selected index in the music list.
 	 */
 	private int mLastPosition;
+	private int mMusicLastPosition;
 	private Edit.OnFilterChangeListener mOnFilterChangeListener;
 
 	public void setFilterChangeListener(Edit.OnFilterChangeListener filterChangeListener) {
@@ -591,10 +592,10 @@ public class EditePannelView extends LinearLayout implements
 			} else {
 				// Turning off dubbing also deselects the last chosen style item (index ≥ 4), since
 				// no background music now plays.
-				if (mLastPosition != 0) {
-					mlist.get(mLastPosition).setChoose(false);
-					musicControlRecycleAdapter.notifyItemChanged(mLastPosition);
-					mLastPosition = 0;
+				if (mMusicLastPosition != 0) {
+					mlist.get(mMusicLastPosition).setChoose(false);
+					musicControlRecycleAdapter.notifyItemChanged(mMusicLastPosition);
+					mMusicLastPosition = 0;
 				}
 				mlist.get(position).setContent("无配音");
 				mlist.get(position).setChoose(!choose);
@@ -623,9 +624,9 @@ public class EditePannelView extends LinearLayout implements
 				musicControlRecycleAdapter.notifyItemChanged(2);
 			}
 			boolean choose = mlist.get(position).isChoose();
-			if (mLastPosition != 0) {
-				mlist.get(mLastPosition).setChoose(false);
-				musicControlRecycleAdapter.notifyItemChanged(mLastPosition);
+			if (mMusicLastPosition != 0) {
+				mlist.get(mMusicLastPosition).setChoose(false);
+				musicControlRecycleAdapter.notifyItemChanged(mMusicLastPosition);
 			}
 			// Both branches just flip the clicked item's state, so tapping the same style item
 			// twice deselects it.
@@ -636,7 +637,7 @@ public class EditePannelView extends LinearLayout implements
 				mlist.get(position).setChoose(!choose);
 				musicControlRecycleAdapter.notifyItemChanged(position);
 			}
-			mLastPosition = position;
+			mMusicLastPosition = position;
 		}
 	}
 
