@@ -84,8 +84,8 @@ public class MultipleImageView extends LinearLayout {
 
             }
         });
-        // The token is read once here, so a login after this view is built is not seen by the
-        // click handlers until the view is recreated.
+        // The token is read here and read again on each tap, so a login after this view is built
+        // is seen by the click handlers.
         usertoken=SpUtil.getString(getContext(),"token","");
     }
 
@@ -161,13 +161,14 @@ public class MultipleImageView extends LinearLayout {
     }
 
     /**
-     * The single MediaPlayer is never reset, so calling this again on the same view makes
-     * setDataSource throw, and that is not an IOException. prepare() is synchronous and blocks the
+     * The single MediaPlayer is reset before each new source, so this can be called again on the
+     * same view. prepare() is synchronous and blocks the
      * caller until the source is ready.
      */
     public void setBgm(TCBGMInfo bean) {
         String rcmdPath = bean.getPath();
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(rcmdPath);
             mediaPlayer.prepare();
             mediaPlayer.start();//播放
@@ -210,6 +211,7 @@ public class MultipleImageView extends LinearLayout {
                         if(activity!=null) {
                             // With no stored token, a tap opens login instead of counting toward a
                             // double tap.
+                            usertoken=SpUtil.getString(getContext(),"token","");
                             if(TextUtils.isEmpty(usertoken)){
                                 JumpUtils.jumpToLogin(getContext());
                             }else {
@@ -291,6 +293,7 @@ public class MultipleImageView extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     if(activity!=null) {
+                        usertoken=SpUtil.getString(getContext(),"token","");
                         if (TextUtils.isEmpty(usertoken)) {
                             JumpUtils.jumpToLogin(getContext());
                         } else {
