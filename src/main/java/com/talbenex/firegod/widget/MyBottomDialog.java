@@ -204,11 +204,12 @@ public class MyBottomDialog extends Dialog implements View.OnClickListener {
                 myDialogClickListener.copy(position,list);
                 dismiss();
                 break;
-            // Report only shows a toast; the report() callback is never invoked, even when type 8
+            // Report shows a toast and invokes the report() callback, including when type 8
             // relabels this row as the delete-work action.
             case R.id.tv_report:
                 ToastUtils.showShort("举报成功，我们会尽快处理");
                 dismiss();
+                myDialogClickListener.report();
                 break;
             case R.id.tv_filter:
                 dismiss();
