@@ -343,6 +343,8 @@ public class MyCChooseDialog implements View.OnClickListener {
         }
         mWheelView3.setAdapter(new ArrayWheelAdapter<String>(areas));
         mWheelView3.setCurrentItem(0);
+        mCurrentDistrictName = areas[0];
+        mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
     }
 
     /**
@@ -467,7 +469,7 @@ public class MyCChooseDialog implements View.OnClickListener {
                         "处女座", "天秤座", "天蝎座", "射手座"};
         // arr[m-1] is the first day of month m that belongs to the next sign; before it the day
         // keeps astro[m-1]. Example: March 21 is not < 21, so astro[3 % 12] = 牡羊座.
-        int[] arr = new int[] {22, 20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22};
+        int[] arr = new int[] {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         // 12月下旬回到数组开头的魔羯座
         return day < arr[month - 1] ? astro[month - 1] : astro[month % 12];
     }
