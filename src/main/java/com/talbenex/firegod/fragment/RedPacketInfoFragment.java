@@ -25,6 +25,7 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class RedPacketInfoFragment extends Fragment {
     private int sendCurrentPage;
     private int sendTotalPage;
     private LinearLayout llNotContent;
+    private List<ReceiveRedPockBean> receiveList = new ArrayList<>();
+    private List<SendRedpocketBean> sendList = new ArrayList<>();
 
     /**
      * Passing type through the arguments Bundle lets it survive the fragment being recreated by
@@ -135,7 +138,7 @@ public class RedPacketInfoFragment extends Fragment {
     }
 
     //请求发出红包
-    private void sendRedpocketRecord(int sendCurrentPage) {
+    private void sendRedpocketRecord(final int sendCurrentPage) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("pageNum", sendCurrentPage);
         // totalPage and lastPage are sent as fixed values on every request; only pageNum changes
@@ -169,13 +172,16 @@ public class RedPacketInfoFragment extends Fragment {
                 sendTotalPage = Integer.parseInt(totalPage);
                 String data = baseBean.getData();
                 List<SendRedpocketBean> sendRedpocketBeans = JsonUtil.parseArray(data, SendRedpocketBean.class);
-                if (!sendRedpocketBeans.isEmpty()){
+                // Page 1 replaces the records and later pages are added after them.
+                if (sendCurrentPage == 1){
+                    sendList.clear();
+                }
+                sendList.addAll(sendRedpocketBeans);
+                if (!sendList.isEmpty()){
                     red_recycle.setVisibility(View.VISIBLE);
-                    // The adapter is set again on each success, and each page replaces the adapter
-                    // data instead of adding to it. An empty page hides the list even if earlier
-                    // pages showed rows.
+                    // The adapter is set again on each success with all records loaded so far.
                     red_recycle.setAdapter(adapter);
-                    adapter.setSendData(sendRedpocketBeans);
+                    adapter.setSendData(sendList);
                     llNotContent.setVisibility(View.GONE);
                 }else {
                     llNotContent.setVisibility(View.VISIBLE);
@@ -190,7 +196,7 @@ public class RedPacketInfoFragment extends Fragment {
     }
 
     //请求收到的红包
-    private void receiveRedpocketRecord(int redPacketCurrentPage) {
+    private void receiveRedpocketRecord(final int redPacketCurrentPage) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("pageNum", redPacketCurrentPage);
         parameter.put("totalPage", 1);
@@ -221,10 +227,14 @@ public class RedPacketInfoFragment extends Fragment {
                 // is left unchanged.
                 if (data != null) {
                     List<ReceiveRedPockBean> receiveRedPockBeen = JsonUtil.parseArray(data, ReceiveRedPockBean.class);
-                    if (!receiveRedPockBeen.isEmpty()){
+                    if (redPacketCurrentPage == 1){
+                        receiveList.clear();
+                    }
+                    receiveList.addAll(receiveRedPockBeen);
+                    if (!receiveList.isEmpty()){
                         red_recycle.setVisibility(View.VISIBLE);
                         red_recycle.setAdapter(adapter);
-                        adapter.setReceiveData(receiveRedPockBeen);
+                        adapter.setReceiveData(receiveList);
                         llNotContent.setVisibility(View.GONE);
                     }else {
                         llNotContent.setVisibility(View.VISIBLE);
