@@ -347,7 +347,14 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
                             "[]" + ",\"content\":" +
                             JSONObject.quote(et_input.getText().toString()) + "}");
                 }
-                params.put("uid", Integer.parseInt(SpUtil.getString(context, "userID", "")));
+                // With no numeric userID stored no request is sent.
+                int uid;
+                try {
+                    uid = Integer.parseInt(SpUtil.getString(context, "userID", ""));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                params.put("uid", uid);
                 Log.d("params", JsonUtil.toJson(params));
                 EasyHttpUtil.request(UrlConstants.ADD_COMMENT, JsonUtil.toJson(params)).execute(new SimpleCallBack<String>() {
                     @Override
