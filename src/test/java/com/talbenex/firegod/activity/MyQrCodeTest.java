@@ -98,4 +98,24 @@ public class MyQrCodeTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals("firegod:" + user.id, text);
     }
+
+    @Test
+    public void passwordTypedAfterTheCodeStillLetsTheUserBind() throws Exception {
+        User user = new User();
+        user.userName = "wx-openid-42";
+        user.registttype = "1";
+        user.nickname = "微信用户二";
+        server.store().addUser(user);
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", server.store().issueToken(user));
+
+        final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((TextView) bind.findViewById(R.id.cet_phonenum)).setText("13900000042");
+        bind.findViewById(R.id.tv_getphone_code).performClick();
+        idleUntil(() -> server.captcha("13900000042") != null);
+        ((TextView) bind.findViewById(R.id.cet_code)).setText(server.captcha("13900000042"));
+        ((TextView) bind.findViewById(R.id.cet_passwordd)).setText("secret2");
+        bind.findViewById(R.id.bt_make_sure).performClick();
+        idleUntil(bind::isFinishing);
+        assertEquals("13900000042", SpUtil.getString(bind, "mobile", ""));
+    }
 }
