@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.User;
 
@@ -103,5 +104,32 @@ public class GoingLiveTest {
         shadowOf(liveTest).receiveResult(anchorIntent.intent, Activity.RESULT_CANCELED, null);
         assertEquals(LiveFinishActivity.class.getName(),
                 shadowOf(liveTest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFrontPickedTwiceIsNotSentAsBothSides() throws Exception {
+        SharePrefenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), phoneLogin("13700000002", "二号主播"));
+        User me = server.store().user("13700000002", "3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // the front side taken twice (the first photo retaken), no back side, 提交
+        AnchorAuthActivity auth = Robolectric.buildActivity(AnchorAuthActivity.class).setup().get();
+        ((EditText) auth.findViewById(R.id.et_Name)).setText("李四");
+        ((EditText) auth.findViewById(R.id.et_cardId)).setText("110101199002021234");
+        ((EditText) auth.findViewById(R.id.et_phoneNum)).setText("13700000002");
+        ((EditText) auth.findViewById(R.id.et_weChat_num)).setText("lisi");
+        for (int i = 0; i < 2; i++) {
+            auth.findViewById(R.id.ll_card_id_befoure).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btn_take_photo).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
+            Intent photo = new Intent();
+            photo.putExtra("data", Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888));
+            shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        }
+        auth.findViewById(R.id.tv_right_title).performClick();
+        assertEquals("请上传身份证正反面信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, me.usertype);
     }
 }
