@@ -2,14 +2,17 @@ package com.talbenex.firegod.activity;
 
 import static com.talbenex.firegod.activity.AppTestSupport.addUser;
 import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.logIn;
 import static com.talbenex.firegod.activity.AppTestSupport.post;
 import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import server.User;
@@ -106,5 +111,38 @@ public class PublishVideoTest {
         // the 新人 feed lists it first
         String answer = post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null);
         assertEquals(String.valueOf(work.id), JSON.parseObject(answer).getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void pictureIsSentAgainAfterItsUploadWasRefused() throws Exception {
+        User author = addUser("13800000052", "画画的人");
+        // a session the server no longer knows, so the picture's upload is refused
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+
+        File picture = folder.newFile("sunset.jpg");
+        Bitmap pixels = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        pixels.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(picture);
+        pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        // the publish screen as the album opens it for a picked picture
+        Intent picked = new Intent(RuntimeEnvironment.getApplication(), RecordFinishAcitivity.class)
+                .putExtra("coverpath", picture.getPath()).putExtra("publish_type", 3);
+        final RecordFinishAcitivity finish = Robolectric.buildActivity(RecordFinishAcitivity.class, picked).setup().get();
+        ((TextView) finish.findViewById(R.id.et_content)).setText("红色的画");
+        finish.findViewById(R.id.tv_send).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertFalse("nothing is published yet", finish.isFinishing());
+
+        // logged in again, the user sends once more
+        logIn(author);
+        finish.findViewById(R.id.tv_send).performClick();
+        idleUntil(() -> finish.isFinishing());
+        WorkRoutes works = (WorkRoutes) server.route(UrlConstants.ADDWORD);
+        WorkRoutes.Work work = works.works().get(works.works().size() - 1);
+        assertEquals(author.id, work.uid);
+        assertEquals("红色的画", work.description);
+        assertEquals(2, work.fileType);
     }
 }
