@@ -9,14 +9,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -144,5 +148,42 @@ public class PublishVideoTest {
         assertEquals(author.id, work.uid);
         assertEquals("红色的画", work.description);
         assertEquals(2, work.fileType);
+    }
+
+    @Test
+    public void aCallWhileTheVideoIsMadeClosesTheProgressAndTheVideoCanBeMadeAgain() throws Exception {
+        File video = folder.newFile("call.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3200");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        TCVideoFileInfo info = PhotoAlbumFragment2.setBaseVideoInfo(path);
+        info.setType(1);
+
+        final TCVideoEditerActivity editer = Robolectric.buildActivity(TCVideoEditerActivity.class,
+                new Intent().putExtra("single_video", info)).setup().get();
+        final TextView next = (TextView) editer.findViewById(R.id.tv_right);
+        idleUntil(() -> next.isClickable());
+        next.performClick();
+        editer.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(editer.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+
+        // the phone rings before the video is made: making it stops and its progress closes
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editer.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+        assertNull(shadowOf(editer).getNextStartedActivity());
+
+        // after the call the user taps 下一步 again and the video is made
+        assertTrue(next.isClickable());
+        next.performClick();
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(editer).getNextStartedActivity()) != null);
+        assertEquals(RecordFinishAcitivity.class.getName(), started[0].getComponent().getClassName());
     }
 }
