@@ -5,10 +5,13 @@ import static com.talbenex.firegod.activity.AppTestSupport.opened;
 import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static com.talbenex.firegod.activity.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -136,6 +141,22 @@ public class WalletTest {
         final RecyclerView list = (RecyclerView) refunds.findViewById(R.id.recycleview);
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("收到红包退款100八卦币", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_coin_number));
+    }
+
+    @Test
+    public void aPickedStartTimeIsShownWhileNoRedPacketIsOpen() throws Exception {
+        WalletActivity walletActivity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        final RedPackgeActivity red = Robolectric.buildActivity(RedPackgeActivity.class,
+                opened(walletActivity, R.id.ll_red_packge, RedPackgeActivity.class)).setup().get();
+        final RecyclerView people = (RecyclerView) red.findViewById(R.id.rv_people_num);
+        idleUntil(() -> people.findViewHolderForAdapterPosition(0) != null);
+        red.findViewById(R.id.tv_start_redpocket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> sure = new ArrayList<>();
+        ((DialogFragment) red.getSupportFragmentManager().findFragmentByTag("YEAR_MONTH_DAY")).getView()
+                .findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick();
+        assertNotEquals("", text(red, R.id.tv_start_redpocket));
     }
 
     @Test
