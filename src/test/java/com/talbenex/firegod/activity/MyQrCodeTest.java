@@ -4,6 +4,7 @@ import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
 import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.fragment.LoginFragment;
 import com.talbenex.firegod.util.SpUtil;
+import com.talbenex.firegod.widget.DialogShare;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.User;
 
@@ -117,5 +120,14 @@ public class MyQrCodeTest {
         bind.findViewById(R.id.bt_make_sure).performClick();
         idleUntil(bind::isFinishing);
         assertEquals("13900000042", SpUtil.getString(bind, "mobile", ""));
+    }
+
+    @Test
+    public void sharingOpensTheShareDialogWhenTheScreenshotCannotBeSaved() throws Exception {
+        // 共享存储写不进去(没有存储权限),截图存不下来
+        AppTestSupport.logIn(AppTestSupport.addUser("13900000043", "分享的人"));
+        MyQRCodeAcitivity qr = Robolectric.buildActivity(MyQRCodeAcitivity.class).setup().get();
+        qr.findViewById(R.id.iv_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare);
     }
 }
