@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -158,6 +162,57 @@ public class PaidCallTest {
         switchTo(anchor);
         idleUntil(anchorRoom::isFinishing);
         assertRecord("观众乙", "呼入");
+    }
+
+    @Test
+    public void giftListClosedBeforeItLoadsOpensAgainWithTheGifts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserBean anchor = logIn("13600000003", "主播丙");
+        UserBean caller = logIn("13600000004", "观众丁");
+        post(UrlConstants.CERTIFICATE, "{\"realName\":\"丙\",\"idcode\":\"1\",\"mobile\":\"13600000003\","
+                + "\"wxcode\":\"w\",\"frontUrl\":\"f\",\"backUrl\":\"b\"}", anchor.getToken());
+        UpLoadVideoBean upload = new UpLoadVideoBean();
+        upload.work = new UpLoadVideoBean.Work();
+        upload.work.fileType = 1;
+        upload.work.description = "{\"ulist\":[],\"content\":\"来通话\"}";
+        UpLoadVideoBean.FileUrl file = new UpLoadVideoBean.FileUrl();
+        file.fileUrl = server.getBaseUrl() + "video.mp4";
+        upload.work.fileUrl = Collections.singletonList(file);
+        post(UrlConstants.ADDWORD, JsonUtil.toJson(upload), anchor.getToken());
+        WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
+        wallets.wallet(Integer.parseInt(caller.getId())).coins = 100;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        // the caller calls the anchor from the video page
+        switchTo(caller);
+        String feed = JSON.parseObject(post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null)).getString("data");
+        VideoSimpleBean video = JsonUtil.parseArray(feed, VideoSimpleBean.class).get(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToVideoActivity(host, video);
+        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> page.findViewById(R.id.call).isShown());
+        page.findViewById(R.id.call).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final DoubleRoomActivity callerRoom = Robolectric.buildActivity(DoubleRoomActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        idleUntil(() -> callerRoom.findViewById(R.id.iv_live_luck_money).isShown());
+
+        // the gift list is opened and closed with back before its answer comes
+        callerRoom.findViewById(R.id.iv_live_luck_money).performClick();
+        callerRoom.getSupportFragmentManager().executePendingTransactions();
+        final Dialog gifts = ShadowDialog.getLatestDialog();
+        gifts.onBackPressed();
+        idleUntil(() -> ((RadioGroup) gifts.findViewById(R.id.radio_group)).getChildCount() == 1);
+
+        // opened again, it shows the gifts
+        callerRoom.findViewById(R.id.iv_live_luck_money).performClick();
+        final ViewPager pages = (ViewPager) gifts.findViewById(R.id.view_pager);
+        idleUntil(() -> gifts.isShowing() && pages.getChildCount() > 0
+                && ((GridView) pages.getChildAt(0)).getChildCount() > 0);
+        assertEquals("鲜花", text(((GridView) pages.getChildAt(0)).getChildAt(0), R.id.tv_gift_name));
+        EventBus.getDefault().unregister(callerRoom);
     }
 
     /** A user who registered by phone logs in; the answer as the login page reads it. */
