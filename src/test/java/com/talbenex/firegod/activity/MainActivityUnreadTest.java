@@ -6,6 +6,10 @@ import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 
@@ -68,5 +72,38 @@ public class MainActivityUnreadTest {
         List<String> texts = drawnTexts(badge);
         assertEquals(1, texts.size());
         assertEquals("1", texts.get(0));
+    }
+
+    @Test
+    public void chatNotificationOpensTheChatOfTheLatestSender() throws Exception {
+        String phone = "13900001" + System.nanoTime() % 1000;
+        SharePrefenceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), phoneLogin(phone, "收信人"));
+        TTIMManager.LoginTIM();
+        // the user leaves the app
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        String me = server.store().user(phone, "3").identifier();
+
+        // two other users write in turn
+        TIMManager manager = TIMManager.getInstance();
+        String first = "notify_peer_a_" + System.nanoTime();
+        String second = "notify_peer_b_" + System.nanoTime();
+        for (String peer : new String[]{first, second}) {
+            manager.login(peer, "sig", null);
+            TIMMessage message = new TIMMessage();
+            TIMTextElem elem = new TIMTextElem();
+            elem.setText("你好");
+            message.addElement(elem);
+            manager.getConversation(TIMConversationType.C2C, me).sendMessage(message, null);
+            TTIMManager.LoginTIM();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent chat = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(second, chat.getStringExtra("identify"));
     }
 }
