@@ -2,15 +2,20 @@ package com.talbenex.firegod.activity;
 
 import static com.talbenex.firegod.activity.AppTestSupport.addUser;
 import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
+import static com.talbenex.firegod.activity.AppTestSupport.idledUntil;
 import static com.talbenex.firegod.activity.AppTestSupport.post;
 import static com.talbenex.firegod.activity.AppTestSupport.server;
+import static com.talbenex.firegod.activity.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -85,6 +90,36 @@ public class SearchTest {
         idleUntil(() -> "旅行".equals(title.getText().toString()));
         assertEquals("旅行", title.getText().toString());
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingUpUnderAUserSearchAddsTheNextPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            addUser("138000001" + (i < 10 ? "0" : "") + i, "同名" + i);
+        }
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EditText input = (EditText) search.findViewById(R.id.cet_search_input);
+        input.setText("同名");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView users = (ListView) search.findViewById(R.id.lv_found_user);
+        idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 20);
+
+        // at the end of the first page the user pulls up for more
+        users.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = search.findViewById(R.id.ptrl_found_refresh);
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 240, 400 - 30 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 240, 100, 0));
+        idledUntil(() -> users.getAdapter().getCount() > 20);
+        assertEquals(21, users.getAdapter().getCount());
+        assertEquals("同名1", ((UserFoundBean) users.getAdapter().getItem(0)).getNickname());
+        assertEquals("同名21", text(users.getAdapter().getView(20, null, users), R.id.tv_user_name));
     }
 
     private static String labelName(android.widget.AdapterView<?> list, int position, int id) {
