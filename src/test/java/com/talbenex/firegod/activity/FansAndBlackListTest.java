@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talbenex.firegod.R;
@@ -69,6 +71,25 @@ public class FansAndBlackListTest {
         final ListView list = (ListView) filled.findViewById(R.id.lv_black_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(View.GONE, filled.findViewById(R.id.rl_blacklist_empty).getVisibility());
+    }
+
+    @Test
+    public void tappingAFilteredFollowOpensThatUsersPage() throws Exception {
+        User me = addUser("关注者");
+        User first = addUser("关注甲");
+        User second = addUser("关注乙");
+        post("portal/api/firegod/following/addfollowing", "{\"followinguid\":" + first.id + ",\"fltype\":1}", me);
+        post("portal/api/firegod/following/addfollowing", "{\"followinguid\":" + second.id + ",\"fltype\":1}", me);
+        logIn(me);
+        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        final ListView list = (ListView) follows.findViewById(R.id.lv_concern_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        ((EditText) follows.findViewById(R.id.cet_search_input)).setText("关注甲");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent profile = shadowOf(follows).getNextStartedActivity();
+        assertEquals(first.id, profile.getIntExtra("uid", 0));
     }
 
     private static User addUser(String nickname) {
