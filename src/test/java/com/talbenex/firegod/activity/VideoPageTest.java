@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -119,5 +121,28 @@ public class VideoPageTest {
         JSONArray fans = JSON.parseObject(post("portal/api/firegod/following/flerlist", "{\"page\":1}", authorToken)).getJSONArray("data");
         assertEquals(1, fans.size());
         assertEquals(viewer.id, fans.getJSONObject(0).getIntValue("uid"));
+    }
+
+    @Test
+    public void replyingToACommentWithoutLoggingInSendsNothing() throws Exception {
+        User publisher = addUser("13800000013", "作者丙");
+        String authorToken = server.store().issueToken(publisher);
+        int workId = JSON.parseObject(AppTestSupport.addWork(authorToken, "{\"ulist\":[],\"content\":\"图\"}", 720, 1280, 0)).getIntValue("data");
+        post(UrlConstants.ADD_COMMENT, "{\"workid\":" + workId + ",\"commenteduid\":" + publisher.id
+                + ",\"type\":1,\"content\":\"沙发\"}", authorToken);
+
+        // nobody is logged in: the reply row of a comment's menu, then send
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("workid", workId).putExtra("width", "720").putExtra("height", "1280");
+        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        final ListView comments = (ListView) page.findViewById(R.id.lv_comment);
+        idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_content_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reply).performClick();
+        ((EditText) page.findViewById(R.id.et_input_comment)).setText("回复");
+        page.findViewById(R.id.tv_say_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray stored = JSON.parseObject(post(UrlConstants.GET_COMMENT, "{\"workid\":" + workId + "}", null)).getJSONArray("data");
+        assertEquals(0, stored.getJSONObject(0).getJSONArray("commentlist").size());
     }
 }
