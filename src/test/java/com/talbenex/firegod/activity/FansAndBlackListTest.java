@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talbenex.firegod.R;
+import com.talbenex.firegod.widget.pullzoom.PullZoomRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.User;
 
@@ -90,6 +94,24 @@ public class FansAndBlackListTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent profile = shadowOf(follows).getNextStartedActivity();
         assertEquals(first.id, profile.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void followingFromAProfileThatDidNotLoadAsksToReopenIt() throws Exception {
+        logIn(addUser("访客"));
+        // a profile whose user the server no longer has: the header comes up, its user info does not
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class)
+                .putExtra("UserType", 2).putExtra("uid", 99999);
+        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class, other).setup().get();
+        final RecyclerView list = ((PullZoomRecyclerView) profile.findViewById(R.id.recycleview)).getRecyclerView();
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_edit_profile).performClick();
+        assertEquals("加载失败，请重新进入", ShadowToast.getTextOfLatestToast());
     }
 
     private static User addUser(String nickname) {
