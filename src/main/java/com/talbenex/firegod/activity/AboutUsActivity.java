@@ -127,9 +127,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         // A failed result code is ignored without any toast; only network errors
                         // reach onError.
                         if (NetResultUtil.isRequestOk(baseBean)) {
-                            // The cast assumes the server sends data as a string; any other JSON
+                            // Assumes the server sends data as a string; any other JSON
                             // type throws ClassCastException.
-                            String url = (String) baseBean.getData();
+                            String url = baseBean.getData();
                             Log.d("zzg", "钱包说明url" + url);
                             JumpUtils.jumpToH5Activity(AboutUsActivity.this, 0, url);
                         }

@@ -133,7 +133,7 @@ public class MultipleImageActivity extends BaseActivity implements View.OnClickL
                 if (photoSelectList != null) {
                     // The grid's selection state is cleared first, using the gallery index kept in
                     // the pair's first field, while that entry still exists.
-                    mAdapter.removeSelected((Integer) photoSelectList.get(position).first);
+                    mAdapter.removeSelected(photoSelectList.get(position).first);
 
                     // Removing by int index shifts every later entry down by one, so strip
                     // positions match list indexes again after the notify.
@@ -205,7 +205,7 @@ public class MultipleImageActivity extends BaseActivity implements View.OnClickL
                     Intent intent1 = new Intent(this,MultipleEditActivity.class);
                     // Passes the shared list as a Serializable extra, so its elements must be
                     // serializable too.
-                    intent1.putExtra("imagePath",(ArrayList<MyPair<Integer,String>>)photoSelectList);
+                    intent1.putExtra("imagePath",photoSelectList);
                     startActivity(intent1);
                 }
                 break;

@@ -36,7 +36,6 @@ import com.talbenex.firegod.widget.SelectPicPopupWindow;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 
 import java.io.ByteArrayInputStream;
@@ -243,8 +242,8 @@ public class PersonPhotoActivity extends BaseActivity implements View.OnClickLis
     Map<String, Object> postdata = new HashMap<>();
     postdata.put("type", 1);
     String params = JsonUtil.toJson(postdata);
-    ((PostRequest) EasyHttpUtil.request(UrlConstants.UPLOADPHOTO, params).timeStamp(true)
-            .params("headImg", inputStream, "head.jpg", uiProgressResponseCallBack))
+    EasyHttpUtil.request(UrlConstants.UPLOADPHOTO, params).timeStamp(true)
+            .params("headImg", inputStream, "head.jpg", uiProgressResponseCallBack)
             .execute(new ProgressDialogCallBack<String>(null, false, false) {
 
               @Override

@@ -787,7 +787,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_love://点赞
                 if (adapter_muti.getmList() != null && mCurrentPosition > 0) {
-                    VideoSimpleBean videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(mCurrentPosition - 1);
+                    VideoSimpleBean videoSimpleBean = adapter_muti.getmList().get(mCurrentPosition - 1);
                     String isLove = videoSimpleBean.getIsLove();
                     String videoid = videoSimpleBean.getId();
                     // "0" means not liked yet. The icon is changed before the adapter call, so it
@@ -872,9 +872,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // item 1 takes the position passed in as sort. Any other value uses the sticky bar's
         // current position. Both subtract 1 for the header row.
         if(item == 1){
-            videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(sort - 1);
+            videoSimpleBean = adapter_muti.getmList().get(sort - 1);
         }else{
-            videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(mCurrentPosition - 1);
+            videoSimpleBean = adapter_muti.getmList().get(mCurrentPosition - 1);
         }
         LogUtil.d("zzg","positon==="+sort+"mCurrentPosition=="+mCurrentPosition);
 
@@ -886,9 +886,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void showPrivatePopwindow(int sort, int item) {
         VideoSimpleBean videoSimpleBean = null;
         if(item == 1){
-            videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(sort - 1);
+            videoSimpleBean = adapter_muti.getmList().get(sort - 1);
         }else{
-            videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(mCurrentPosition - 1);
+            videoSimpleBean = adapter_muti.getmList().get(mCurrentPosition - 1);
         }
         personOpenPopWindow = new PersonOpenPopWindow(this, videoSimpleBean);
         personOpenPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -898,9 +898,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void showLovePopwindow(int sort, int item) {
         VideoSimpleBean videoSimpleBean = null;
         if(item == 1){
-            videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(sort - 1);
+            videoSimpleBean = adapter_muti.getmList().get(sort - 1);
         }else{
-            videoSimpleBean = (VideoSimpleBean) adapter_muti.getmList().get(mCurrentPosition - 1);
+            videoSimpleBean = adapter_muti.getmList().get(mCurrentPosition - 1);
         }
         String uid = videoSimpleBean.getUid();
         // A liked video posted by the logged-in user shows the private-video popup instead of

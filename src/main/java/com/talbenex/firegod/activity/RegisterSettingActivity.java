@@ -42,7 +42,6 @@ import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -274,8 +273,8 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
 		map.put("nickname", cNickName);
 		String json = JsonUtil.toJson(map);
 		ByteArrayInputStream stream=BitmapUtils.compressImage(cUserBpm);
-		((PostRequest) EasyHttpUtil.request(UrlConstants.REGISTER, json)
-				.timeStamp(true)).params("headImg",
+		EasyHttpUtil.request(UrlConstants.REGISTER, json)
+				.timeStamp(true).params("headImg",
 				stream, "head.jpg",uiProgressResponseCallBack).execute(new ProgressDialogCallBack<String>(null, false, false) {
 						
 					@Override

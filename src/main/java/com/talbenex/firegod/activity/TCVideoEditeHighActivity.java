@@ -801,7 +801,7 @@ public class TCVideoEditeHighActivity extends BaseActivity implements View.OnCli
         // lasts 2s, clamped to the cut end. For example, at 5000ms with 2 bubbles it spans
         // 11000-13000. With a cut end of 12000 this becomes 11000-12000. With a cut end of 10000
         // the start is past the end, so it becomes 8000-10000.
-        mDefaultWordStartTime = (long)(mCurrentTime + childCount * 3 * 1000);
+        mDefaultWordStartTime = mCurrentTime + childCount * 3 * 1000;
         mDefaultWordEndTime = mDefaultWordStartTime + 2 * 1000;
         if(mDefaultWordStartTime > mCutterEndTime){
             mDefaultWordStartTime =mCutterEndTime - 2 * 1000;

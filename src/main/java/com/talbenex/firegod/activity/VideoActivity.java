@@ -1554,7 +1554,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             ivCommit.setImageDrawable(getResources().getDrawable(R.mipmap.zs_zy_lbdotmore));
             ivShare.setImageDrawable(getResources().getDrawable(R.mipmap.zs_zy_lbdotshare));
             ivBack.setImageDrawable(getResources().getDrawable(R.mipmap.zs_zy_zydotreturn));
-            rl_title.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+            rl_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
         } else if ((ijk_videoView.getHeight() + y) > 0 && y <= ijk_videoView.getHeight()) {
             float alpha = (float) y / (float) (ijk_videoView.getHeight() - 500) * 255 * 3;
             rl_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
@@ -1565,7 +1565,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             if (y >= ijk_videoView.getHeight() - 200) {
                 LogUtil.d("height", ijk_videoView.getHeight() + "");
                 if (y >= ijk_videoView.getHeight() - 200) {
-                    rl_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rl_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     if ("1".equals(loveStatus)) {
                         ivLove.setImageDrawable(getResources().getDrawable(R.mipmap.zs_ze_qldotbar_like));
                     } else {
@@ -1575,10 +1575,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     ivShare.setImageDrawable(getResources().getDrawable(R.mipmap.zs_zy_yfdotbar_share));
                     ivBack.setImageDrawable(getResources().getDrawable(R.mipmap.ic_black_back));
                 } else {
-                    rl_title.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+                    rl_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
                 }
             } else {
-                rl_title.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+                rl_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
             }
         }
 

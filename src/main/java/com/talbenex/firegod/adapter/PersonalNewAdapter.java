@@ -759,8 +759,8 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 1080 gives 1280 * 1080 / 720 = 1920.
         int videoImageHeight = (int) (height * imageWidth / width);
         ViewGroup.LayoutParams layoutParams = content_single.video_img.getLayoutParams();
-        layoutParams.width = (int) (imageWidth);
-        layoutParams.height = (int) ((videoImageHeight));
+        layoutParams.width = imageWidth;
+        layoutParams.height = videoImageHeight;
         content_single.video_img.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams video_view_layoutParams = content_single.video_view.getLayoutParams();
         video_view_layoutParams.width = (imageWidth);

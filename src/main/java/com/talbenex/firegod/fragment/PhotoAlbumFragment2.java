@@ -161,7 +161,7 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
         rvMutiplePhoto.setAdapter(multiplePhotoAdapter);
     }
     private void initData() {
-        isAddwaterMarker = (boolean) SpUtil.getBoolean(getActivity(), "savewatermaker", false);
+        isAddwaterMarker = SpUtil.getBoolean(getActivity(), "savewatermaker", false);
         mFilePath = Environment.getExternalStorageDirectory().getPath();
         mFilePath = mFilePath + "/temp.png";
         getAllImagePath();

@@ -122,7 +122,7 @@ public class SelectMusicFragment extends Fragment implements LocalMusicListAdapt
       }
     } else {
       mMusicList.get(pos).setSelected(true);
-      TCBGMInfo tcbgm = (TCBGMInfo) adapter.getmMusicList().get(pos);
+      TCBGMInfo tcbgm = adapter.getmMusicList().get(pos);
       musicActivity.setTcbResult(tcbgm, type);
     }
     mMusicList.get(pos).setStartTime(0);

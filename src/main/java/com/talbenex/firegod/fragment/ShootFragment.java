@@ -415,7 +415,7 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
 
         if (!TextUtils.isEmpty(mBGMPath)) {
             // setBGM returns the duration that replaces any value taken from the music picker.
-            mBGMDuration = (int) mTXCameraRecord.setBGM(mBGMPath);
+            mBGMDuration = mTXCameraRecord.setBGM(mBGMPath);
             mTXCameraRecord.playBGMFromTime(mBGMstartTime, mBGMDuration);
             mBGMPlayingPath = mBGMPath;
             long duration = mTXCameraRecord.getMusicDuration(mBGMPath);

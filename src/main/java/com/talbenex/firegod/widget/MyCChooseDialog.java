@@ -162,7 +162,7 @@ public class MyCChooseDialog implements View.OnClickListener {
         Display d = mContext.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = window.getAttributes();
         // Stretches the dialog to the full display width.
-        lp.width = (int) (d.getWidth());
+        lp.width = d.getWidth();
         window.setAttributes(lp);
 
         dialog.setCanceledOnTouchOutside(true);

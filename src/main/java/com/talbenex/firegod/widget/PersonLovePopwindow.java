@@ -39,9 +39,9 @@ public class PersonLovePopwindow extends PopupWindow {
         tv_black_list = (TextView)mMenuView.findViewById(R.id.tv_black_list);
         tv_report = (TextView)mMenuView.findViewById(R.id.tv_report);
         btn_cancel = (TextView)mMenuView.findViewById(R.id.btn_cancel);
-        view_line = (View)mMenuView.findViewById(R.id.view_line);
+        view_line = mMenuView.findViewById(R.id.view_line);
         tv_reduce_work = (TextView)mMenuView.findViewById(R.id.tv_reduce_work);
-        view_line_reward = (View)mMenuView.findViewById(R.id.view_line_reward);
+        view_line_reward = mMenuView.findViewById(R.id.view_line_reward);
         tv_reward =(TextView)mMenuView.findViewById(R.id.tv_reward);
         // Only type 1 shows the reduce-work item; any other value leaves the layout's default
         // visibility for it, its divider and the reward item.

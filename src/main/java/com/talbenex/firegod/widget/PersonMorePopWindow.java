@@ -201,7 +201,7 @@ public class PersonMorePopWindow extends PopupWindow
         this.scrent = scrent;
         // A missing userID falls back to "0", which the visibility check below treats as not
         // logged in.
-        uid = (String)SpUtil.getString(context, "userID", "0");
+        uid = SpUtil.getString(context, "userID", "0");
         LayoutInflater inflater = (LayoutInflater)context
             .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_person_more_layout, null);
