@@ -18,6 +18,7 @@ import com.talbenex.firegod.chat.present.ChatPresenter;
 import com.talbenex.firegod.double_room.RTCRoom;
 import com.talbenex.firegod.double_room.double_room_activity.DoubleRoomActivity;
 import com.talbenex.firegod.double_room.double_room_inteface.RTCDoubleRoomActivityInterface;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.util.CallSoundUtil;
 import com.talbenex.firegod.util.HangUpTimer;
@@ -360,7 +361,7 @@ public class CallActivity extends BaseActivity implements RTCDoubleRoomActivityI
     public void getData(EventMessage message) {
         System.out.println("calling_status" + message.getState());
         switch (message.getState()) {
-            case 42:
+            case EventConstant.CLOSE_CALL:
                 finish();
                 break;
         }

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import com.jaeger.library.StatusBarUtil;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.PhotoAlbumFragment2;
 import com.talbenex.firegod.fragment.ShootFragment;
@@ -278,10 +279,10 @@ public class CameraShootActivity extends BaseActivity {
     public void onMainEvent(EventMessage em) {
         // State 2 closes the screen and state 3 resets the shoot page; other states are ignored.
         switch (em.getState()) {
-            case 2:
+            case EventConstant.RECORDFINISH:
                 finish();
                 break;
-            case 3:
+            case EventConstant.RESTARTCAREMRA:
                 ResumeShootFragment();
                 break;
         }

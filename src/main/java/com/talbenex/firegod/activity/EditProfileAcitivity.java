@@ -17,6 +17,7 @@ import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.bean.UserInfoBean;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.interfaces.MyDialogListener;
 import com.talbenex.firegod.net.BaseBean;
@@ -721,7 +722,7 @@ public class EditProfileAcitivity extends BaseActivity implements View.OnClickLi
 
         // State 5 reloads the profile. All other states are ignored by this page.
         switch (eventMessage.getState()) {
-            case 5:
+            case EventConstant.REFRESHUSERPHOTO:
                 requestUserInfor();
                 break;
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.LoginFragment;
 import com.talbenex.firegod.fragment.RegisterFragment;
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventMessage loginEvent) {
         // State 1 closes the page; other states are ignored.
-        if (loginEvent.getState() == 1) {
+        if (loginEvent.getState() == EventConstant.CLOSELOGINSUCESS) {
             finish();
         }
     }

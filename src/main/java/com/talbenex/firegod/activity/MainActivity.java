@@ -39,6 +39,7 @@ import com.talbenex.firegod.chat.interfaces.ChatView;
 import com.talbenex.firegod.constants.SharePrefenceUtil;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.double_room.CallRecordActivity;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.VideoFragment;
 import com.talbenex.firegod.net.BaseBean;
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initData() {
-        EventBus.getDefault().post(new EventMessage(1, null));
+        EventBus.getDefault().post(new EventMessage(EventConstant.CLOSELOGINSUCESS, null));
 
         String nickName=SpUtil.getString(MainActivity.this,"nickname","");
 
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new EventMessage(0, null));
+                EventBus.getDefault().post(new EventMessage(EventConstant.CLOSEDRAWABLE, null));
             }
         }, 1000l);
 
@@ -712,23 +713,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         System.out.println("mainEvent" + state);
 
 
-        if (state == 0) {
+        if (state == EventConstant.CLOSEDRAWABLE) {
 
             drawer.closeDrawer(Gravity.START);
 
 
-        }else if(state==5){
+        }else if(state==EventConstant.REFRESHUSERPHOTO){
 
             requestLeftData();
 
-        }else if(state==7){
+        }else if(state==EventConstant.REFRESH_IM_MSGNUM){
                 getAllunReadNum();
 
-        }else if(state==9){
+        }else if(state==EventConstant.LOGINBYOTHERDERVICES){
             DialogUtils.ShowLoginByOtherDialog(this);
 
         }
-        else if(state==34){
+        else if(state==EventConstant.SEND_CALL){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -26,6 +26,7 @@ import com.talbenex.firegod.bean.EditeFileBean;
 import com.talbenex.firegod.bean.MusicControlBean;
 import com.talbenex.firegod.bean.MyPair;
 import com.talbenex.firegod.bean.TCBGMInfo;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.ChangtuFragment;
 import com.talbenex.firegod.fragment.ImageGroupFragment;
@@ -208,7 +209,7 @@ public class MultipleEditActivity extends BaseActivity
         super.onDestroy();
         // This is posted while this instance is still registered, so every registered subscriber,
         // this one included, gets state 30 and finishes.
-        EventBus.getDefault().post(new EventMessage(30, "finish"));
+        EventBus.getDefault().post(new EventMessage(EventConstant.CLOSE_ALL_ACTIVITY, "finish"));
         EventBus.getDefault().unregister(this);
     }
 
@@ -233,7 +234,7 @@ public class MultipleEditActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataForEvent(EventMessage event) {
         // State 30 is the shared "finish" signal, which onDestroy also posts.
-        if (event.getState() == 30) {
+        if (event.getState() == EventConstant.CLOSE_ALL_ACTIVITY) {
             this.finish();
         }
     }
@@ -438,8 +439,8 @@ public class MultipleEditActivity extends BaseActivity
                 if (filePath != null && filePath.size() >= 1 && filePath.get(0) != null) {
                     setCoverImg(filePath.get(0).second);
                 }
-                EventBus.getDefault().post(new EventMessage(14, "gone"));
-                EventBus.getDefault().post(new EventMessage(23, "visibility"));
+                EventBus.getDefault().post(new EventMessage(EventConstant.GONE_FOR_FENGMIAN, "gone"));
+                EventBus.getDefault().post(new EventMessage(EventConstant.VISIBILITY_BUNNER, "visibility"));
             break;
             case R.id.edite_button_3_for_multiple_image:
                 rv_fengmian.setVisibility(View.GONE);
@@ -456,7 +457,7 @@ public class MultipleEditActivity extends BaseActivity
                 recycle_word.setVisibility(View.VISIBLE);
                 filter_recycleView.setVisibility(View.GONE);
                 // Subscribers get the same list object that the cover adapter copies from below.
-                EventBus.getDefault().post(new EventMessage(13, bitmapList));
+                EventBus.getDefault().post(new EventMessage(EventConstant.VISIBILITY_FOR_FENGMIAN, bitmapList));
                 editeCoverRecycleAdapter = new EditeCoverRecycleAdapter(this, this);
                 editeCoverRecycleAdapter.clearAllBitmap();
                 System.out.println(bitmapList.size() + "fengmianyulan");
@@ -604,13 +605,13 @@ public class MultipleEditActivity extends BaseActivity
         System.out.println("onWordItemCli" + position);
         switch (position) {
             case 0:
-                EventBus.getDefault().post(new EventMessage(15, ""));
+                EventBus.getDefault().post(new EventMessage(EventConstant.GARY_FENGMIAN_COLOR, ""));
                 break;
             case 1:
-                EventBus.getDefault().post(new EventMessage(16, ""));
+                EventBus.getDefault().post(new EventMessage(EventConstant.YELLO_FENGMIAN_COLOR, ""));
                 break;
             case 2:
-                EventBus.getDefault().post(new EventMessage(19, ""));
+                EventBus.getDefault().post(new EventMessage(EventConstant.WHITE_FENGMIAN_COLOR, ""));
                 break;
             case 3:
                 int[] datas = wordRecycleAdapter.getDatas();
@@ -629,7 +630,7 @@ public class MultipleEditActivity extends BaseActivity
     @Override
     public void onItemClick(int position, Bitmap bitmap) {
         // The tapped cover bitmap is passed to subscribers as state 24; the position is not used.
-        EventBus.getDefault().post(new EventMessage(24, bitmap));
+        EventBus.getDefault().post(new EventMessage(EventConstant.SEND_FENGMIAN, bitmap));
     }
 
     @Override

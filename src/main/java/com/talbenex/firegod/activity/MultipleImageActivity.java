@@ -21,6 +21,7 @@ import com.talbenex.firegod.adapter.MultiSelectPhotoAdapter;
 import com.talbenex.firegod.adapter.RvPhotoAdapter2;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.bean.MyPair;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.util.ToastUtils;
 
@@ -159,7 +160,7 @@ public class MultipleImageActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataForEvent(EventMessage messageEvent) {
         // An event with state 30 closes this screen.
-        if (messageEvent.getState() == 30){
+        if (messageEvent.getState() == EventConstant.CLOSE_ALL_ACTIVITY){
             finish();
         }
     }

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -279,7 +280,7 @@ public class PersonPhotoActivity extends BaseActivity implements View.OnClickLis
                   ToastUtils.showShort("上传成功");
                   // EventMessage code 5 is posted only after the server accepts the upload, so
                   // other screens hear about the new avatar.
-                  EventBus.getDefault().post(new EventMessage(5, null));
+                  EventBus.getDefault().post(new EventMessage(EventConstant.REFRESHUSERPHOTO, null));
                 }
 
               }

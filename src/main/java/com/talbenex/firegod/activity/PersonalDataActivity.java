@@ -33,6 +33,7 @@ import com.talbenex.firegod.bean.VideoSimpleBean;
 import com.talbenex.firegod.bean.videobean.BaseVideoItem;
 import com.talbenex.firegod.chat.activity.ChatActivity;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.interfaces.RecycleViewItemClicklistener;
 import com.talbenex.firegod.net.AddRemoveBlackUtil;
@@ -1108,11 +1109,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         int eventType = message.getState();
         // Event 4 scrolls back to the header and reloads the current list type. Event 5 reloads
         // only the profile header.
-        if(eventType== 4){
+        if(eventType== EventConstant.REFRESHPERSONDATA){
             recycleview.getRecyclerView().scrollToPosition(0);
             // The request reuses the last videoType, so the same tab is refreshed.
             requestPersionalData(videoType, uid);
-        }else if(eventType==5){
+        }else if(eventType==EventConstant.REFRESHUSERPHOTO){
             requestUserInfor(uid);
         }
 

@@ -28,6 +28,7 @@ import com.talbenex.firegod.bean.WalletBean;
 import com.talbenex.firegod.bean.WechatPayBean;
 import com.talbenex.firegod.constants.Constants;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -369,7 +370,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chargeResult(EventMessage eventMessage) {
         // State 20 is the event marking a finished recharge; other states are ignored.
-        if (eventMessage.getState() == 20) {
+        if (eventMessage.getState() == EventConstant.PAYSUCESS) {
             ToastUtils.showShort("充值成功");
         }
     }

@@ -39,6 +39,7 @@ import com.talbenex.firegod.bean.TCBGMInfo;
 import com.talbenex.firegod.bean.UploadBean;
 import com.talbenex.firegod.bean.uploadvideobean.UpLoadVideoBean;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -464,7 +465,7 @@ public class RecordFinishAcitivity extends BaseActivity implements View.OnClickL
                     } catch (Exception e) {
                         Log.e("zzg", e.toString());
                     }
-                    EventBus.getDefault().post(new EventMessage(2, null));
+                    EventBus.getDefault().post(new EventMessage(EventConstant.RECORDFINISH, null));
                     upLoadtoService();
                 } else {
                     isUploading = false;
@@ -533,7 +534,7 @@ public class RecordFinishAcitivity extends BaseActivity implements View.OnClickL
                 // and cover that upLoadtoService reads for LOCAL_VIDEO_TYPE.
                 if (result.retCode == 0) { //上传成功
                     LogUtil.d("zzg", "上传腾讯云成功---result.videoURL==" + result.videoURL + "==result.coverUrl==" + result.coverURL + "fileID" + result.videoId);
-                    EventBus.getDefault().post(new EventMessage(2, null));
+                    EventBus.getDefault().post(new EventMessage(EventConstant.RECORDFINISH, null));
                     videoinforResult = result;//存储result
 
                     //上传后台服务器文件
@@ -706,7 +707,7 @@ public class RecordFinishAcitivity extends BaseActivity implements View.OnClickL
                                 dialogShare.setShare(RecordFinishAcitivity.this, shareType);
                             }
 
-                            EventBus.getDefault().post(new EventMessage(30, "close"));
+                            EventBus.getDefault().post(new EventMessage(EventConstant.CLOSE_ALL_ACTIVITY, "close"));
                             finish();
                         }
                     }
@@ -769,7 +770,7 @@ public class RecordFinishAcitivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                EventBus.getDefault().post(new EventMessage(2, null));
+                EventBus.getDefault().post(new EventMessage(EventConstant.RECORDFINISH, null));
                 RecordFinishAcitivity.this.finish();
             }
         });

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.bean.TCBGMInfo;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.SelectMusicFragment;
 
@@ -52,7 +53,7 @@ public class RecordMusicActivity extends BaseActivity implements View.OnClickLis
     public void setTcbResult(TCBGMInfo bgmInfo, int type) {
         tcbgmResult = bgmInfo;
         this.type = type;
-        EventBus.getDefault().post(new EventMessage(6, type));
+        EventBus.getDefault().post(new EventMessage(EventConstant.REFRESH_MUSIC, type));
 
     }
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.bean.TCBGMInfo;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.interfaces.Edit;
 import com.talbenex.firegod.util.DensityUtils;
@@ -470,7 +471,7 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
                 dialogInterface.dismiss();
                 // State 2 from the bus closes this screen in onMainEvent; posting 3 tells other
                 // subscribers that editing was abandoned.
-                EventBus.getDefault().post(new EventMessage(3, null));
+                EventBus.getDefault().post(new EventMessage(EventConstant.RESTARTCAREMRA, null));
                 finish();
             }
         });
@@ -855,7 +856,7 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventMessage event) {
         // State 2 from the bus closes this screen; other states are ignored.
-        if (event.getState() == 2) {
+        if (event.getState() == EventConstant.RECORDFINISH) {
             finish();
         }
     }

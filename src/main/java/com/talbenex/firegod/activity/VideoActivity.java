@@ -56,6 +56,7 @@ import com.talbenex.firegod.chat.interfaces.ChatView;
 import com.talbenex.firegod.constants.SharePrefenceUtil;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.double_room.double_room_activity.DoubleRoomActivity;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.AddRemoveBlackUtil;
 import com.talbenex.firegod.net.BaseBean;
@@ -1766,15 +1767,15 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             getWindow()
                     .setSoftInputMode(
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        } else if (status == 1) {
+        } else if (status == EventConstant.CLOSELOGINSUCESS) {
             //不用动画
             isNoanimion = true;
             finish();
-        } else if (status == 8) {
+        } else if (status == EventConstant.REFRESH_VIDEO_DEL) {
             finish();
-        } else if (status == 11) {
+        } else if (status == EventConstant.VIDEOACTIVITY_FINISH) {
             finish();
-        } else if (status == 12) {
+        } else if (status == EventConstant.JUMP_PERSONAL_INFO) {
             // Status 12 acts only while this page is in front, and only once per resume, since
             // onResume resets isOnlyOnce.
             if (isActivityFont) {
@@ -1793,11 +1794,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
             }
-        } else if (status == 20) {
+        } else if (status == EventConstant.PAYSUCESS) {
             if (isActivityFont) {
                 ToastUtils.showShort("赞赏成功");
             }
-        } else if (status == 35) {
+        } else if (status == EventConstant.CONNECTION) {
             TIMMessage body = (TIMMessage) message.getO();
             int elementCount = body.getElementCount();
             // Every text element in the message opens a double room with that text as the room id.

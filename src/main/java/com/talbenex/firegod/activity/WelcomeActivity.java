@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.base.BaseActivity;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.VideoFragment;
 import com.talbenex.firegod.util.SpUtil;
@@ -111,7 +112,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventMessage eventMessage){
         // Only state 1 closes this screen; every other state is ignored.
-        if (eventMessage.getState()==1){
+        if (eventMessage.getState()==EventConstant.CLOSELOGINSUCESS){
             finish();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.activity.MultipleEditActivity;
 import com.talbenex.firegod.base.BaseFragment;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.util.RecordUtil;
 import com.talbenex.firegod.widget.CoverWorView;
@@ -101,7 +102,7 @@ public abstract class BaseMultipleEditFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditEvent(EventMessage event) {
         switch (event.getState()) {
-            case 13:
+            case EventConstant.VISIBILITY_FOR_FENGMIAN:
                 List<Bitmap> bitmaps = (List<Bitmap>) event.getO();
                 hasCover = true;
                 if (bitmaps != null && bitmaps.size() > 0) {
@@ -110,22 +111,22 @@ public abstract class BaseMultipleEditFragment extends BaseFragment {
                 contentView.setVisibility(View.GONE);
                 rl_cover.setVisibility(View.VISIBLE);
                 break;
-            case 24:
+            case EventConstant.SEND_FENGMIAN:
                 iv_cover.setImageBitmap((Bitmap) event.getO());
                 break;
-            case 15:
+            case EventConstant.GARY_FENGMIAN_COLOR:
                 setWordStyle(0);
                 break;
-            case 16:
+            case EventConstant.YELLO_FENGMIAN_COLOR:
                 setWordStyle(1);
                 break;
-            case 19:
+            case EventConstant.WHITE_FENGMIAN_COLOR:
                 setWordStyle(2);
                 break;
-            case 14:
+            case EventConstant.GONE_FOR_FENGMIAN:
                 rl_cover.setVisibility(View.GONE);
                 break;
-            case 23:
+            case EventConstant.VISIBILITY_BUNNER:
                 contentView.setVisibility(View.VISIBLE);
                 break;
         }

@@ -19,6 +19,7 @@ import com.talbenex.firegod.adapter.LocalMusicListAdapter;
 import com.talbenex.firegod.bean.MusicBean;
 import com.talbenex.firegod.bean.TCBGMInfo;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -67,7 +68,7 @@ public class SelectMusicFragment extends Fragment implements LocalMusicListAdapt
   // Runs when another tab broadcasts state 6 with its type. Any tab other than the sender clears
   // its own selected row and resets that row's start time to 0.
   @Subscribe(threadMode = ThreadMode.MAIN) public void onMainEvent(EventMessage eventMessage) {
-    if(eventMessage.getState() == 6) {
+    if(eventMessage.getState() == EventConstant.REFRESH_MUSIC) {
       // The payload is unboxed with no check, so the sender must post an Integer; any other type
       // throws ClassCastException.
       int newType = (int) eventMessage.getO();

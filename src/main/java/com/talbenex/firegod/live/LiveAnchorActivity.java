@@ -29,6 +29,7 @@ import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.bean.LiveBean;
 import com.talbenex.firegod.bean.TCChatEntity;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -238,7 +239,7 @@ public class LiveAnchorActivity extends BaseActivity implements View.OnClickList
     public void getData(EventMessage message) {
         // Only EventMessage state 31 is handled here. It opens a full-width popup at the bottom of
         // the video view, and every other state is ignored.
-        if (message.getState() == 31) {
+        if (message.getState() == EventConstant.DISPLAY_PERSON_ALERT) {
             View view = View.inflate(LiveAnchorActivity.this, R.layout.item_personlayout, null);
             PopupWindow popupWindowClick = new PopupWindow();
             popupWindowClick.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

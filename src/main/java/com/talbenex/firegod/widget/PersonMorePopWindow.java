@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -96,8 +97,8 @@ public class PersonMorePopWindow extends PopupWindow
                         ToastUtils.showShort("删除成功");
                         // Two events are posted so both listeners of codes 4 and 8 refresh after a
                         // delete; the popup stays open if the server reports failure.
-                        EventBus.getDefault().post(new EventMessage(4, null));
-                        EventBus.getDefault().post(new EventMessage(8, null));
+                        EventBus.getDefault().post(new EventMessage(EventConstant.REFRESHPERSONDATA, null));
+                        EventBus.getDefault().post(new EventMessage(EventConstant.REFRESH_VIDEO_DEL, null));
                         dismiss();
                     }
                 }
@@ -147,7 +148,7 @@ public class PersonMorePopWindow extends PopupWindow
                     if (NetResultUtil.isRequestOk(delVideoBean))
                     {
                         // Only code 4 is posted here, unlike delete, which posts 4 and 8.
-                        EventBus.getDefault().post(new EventMessage(4, null));
+                        EventBus.getDefault().post(new EventMessage(EventConstant.REFRESHPERSONDATA, null));
                         dismiss();
                     }
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.bean.VideoSimpleBean;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -81,7 +82,7 @@ public class PersonOpenPopWindow extends PopupWindow
                         ToastUtils.showShort("删除成功");
                         // Posts only code 4, not the extra code 8 that the other menu's delete
                         // also posts.
-                        EventBus.getDefault().post(new EventMessage(4, null));
+                        EventBus.getDefault().post(new EventMessage(EventConstant.REFRESHPERSONDATA, null));
                         dismiss();
                     }
                 }
@@ -124,7 +125,7 @@ public class PersonOpenPopWindow extends PopupWindow
                     BaseBean delVideoBean = JsonUtil.parseJson(result, BaseBean.class);
                     if (NetResultUtil.isRequestOk(delVideoBean))
                     {
-                        EventBus.getDefault().post(new EventMessage(4, null));
+                        EventBus.getDefault().post(new EventMessage(EventConstant.REFRESHPERSONDATA, null));
                         dismiss();
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.constants.UrlConstants;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.net.BaseBean;
 import com.talbenex.firegod.net.EasyHttpUtil;
@@ -110,7 +111,7 @@ public class RewardPopwindow extends PopupWindow {
                 BaseBean bean = JsonUtil.parseJson(s, BaseBean.class);
                 if (NetResultUtil.isRequestOk(bean)) {
                     dismiss();
-                    EventBus.getDefault().post(new EventMessage(20, null));
+                    EventBus.getDefault().post(new EventMessage(EventConstant.PAYSUCESS, null));
                 } else if (bean != null) {
                     ToastUtils.showShort(bean.getMsg());
                 }

@@ -20,6 +20,7 @@ import com.talbenex.firegod.chat.model.CustomMessage;
 import com.talbenex.firegod.chat.model.Message;
 import com.talbenex.firegod.chat.model.MessageFactory;
 import com.talbenex.firegod.double_room.CallRecordActivity;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.util.CallReceivingNotifier;
 import com.talbenex.firegod.util.CallSoundUtil;
@@ -125,7 +126,7 @@ public class PushUtil implements Observer {
     this.isClosed = true;
     //隐藏呼叫界面并关闭
     EventMessage<String> timCustomElemBeanEventMessage = new EventMessage<>(
-        42, "END");
+        EventConstant.CLOSE_CALL, "END");
     EventBus.getDefault().post(timCustomElemBeanEventMessage);
     //关闭等待接听的铃声
     CallSoundUtil.getInstance(FireGodApplication.getContext()).stopCalling();
@@ -154,12 +155,12 @@ public class PushUtil implements Observer {
     // the ringing.
     if ("accept".equals(timCustomElemBean.getData().getResult())) {
       EventMessage<TIMCustomElemBean> timCustomElemBeanEventMessage = new EventMessage<>(
-          37, timCustomElemBean);
+          EventConstant.CALL_ACCEPT, timCustomElemBean);
       EventBus.getDefault().post(timCustomElemBeanEventMessage);
     }else {
       //未接听时隐藏呼叫界面并停止铃声
       EventMessage<TIMCustomElemBean> timCustomElemBeanEventMessage = new EventMessage<>(
-              42, timCustomElemBean);
+              EventConstant.CLOSE_CALL, timCustomElemBean);
       EventBus.getDefault().post(timCustomElemBeanEventMessage);
       CallSoundUtil.getInstance(FireGodApplication.getContext()).stopCalling();
     }
@@ -267,7 +268,7 @@ public class PushUtil implements Observer {
         System.out.println("刷新 内部");
         //刷新列表信息
         EventMessage<String> timCustomElemBeanEventMessage = new EventMessage<>(
-            7, null);
+            EventConstant.REFRESH_IM_MSGNUM, null);
         EventBus.getDefault().post(timCustomElemBeanEventMessage);
       }
       for (int i = 0; i < message.getElementCount(); i++) {
@@ -282,7 +283,7 @@ public class PushUtil implements Observer {
           if (text.contains("room")) {
             System.out.println("TIM 建立连接");
             EventBus.getDefault().post(new EventMessage<>(
-                35, msg.getMessage()));
+                EventConstant.CONNECTION, msg.getMessage()));
           }
 
         }

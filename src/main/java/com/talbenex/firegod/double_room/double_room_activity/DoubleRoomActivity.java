@@ -46,6 +46,7 @@ import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.double_room.IRTCRoomListener;
 import com.talbenex.firegod.double_room.RTCRoom;
 import com.talbenex.firegod.double_room.double_room_inteface.RTCDoubleRoomActivityInterface;
+import com.talbenex.firegod.event.EventConstant;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.fragment.FragmentGiftDialog;
 import com.talbenex.firegod.net.BaseBean;
@@ -961,13 +962,13 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
     public void getData(EventMessage event) {
         int state = event.getState();
         System.out.println("double_room_status" + state);
-        if (state == 42) {
+        if (state == EventConstant.CLOSE_CALL) {
             Toast.makeText(FireGodApplication.getContext(), "电话挂断", Toast.LENGTH_SHORT).show();
             handleHangUp(false);
-        } else if (state == 40) {
+        } else if (state == EventConstant.COVER_SERCCEN) {
             myCoverSerccen();
 
-        } else if (state == 37) {
+        } else if (state == EventConstant.CALL_ACCEPT) {
             final TIMCustomElemBean bean = (TIMCustomElemBean) event.getO();
             mRTCRoom.updatePushers(new RTCRoom.UpdatePushersCallback() {
                 @Override
@@ -999,7 +1000,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
                 }
             });
 
-        } else if (41 == state) {
+        } else if (EventConstant.SEND_CALL_ID == state) {
             // The unbilled clock runs only until a callId exists. After that, the billed timer
             // takes over.
             if ("".equals(callId)) {
@@ -1015,15 +1016,15 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (42 == state) {
+        } else if (EventConstant.CALL_TIME == state) {
             // 设置可以观看的时间
             miaoCount = Integer.valueOf(event.getState());
             System.out.println("miao" + miaoCount);
-        } else if (43 == state) {
+        } else if (EventConstant.OPEN_SCREEN == state) {
             myOpemScreen();
-        } else if (44 == state) {
+        } else if (EventConstant.GET_RED_PACKAGE == state) {
             Toast.makeText(DoubleRoomActivity.this, "收到礼物" + (String) event.getO(), Toast.LENGTH_SHORT).show();
-        } else if (45 == state) {
+        } else if (EventConstant.YELLOW == state) {
             //关键词警告
             mYellowObserver.handleYellow((TIMCustomElemBean.DataBean) event.getO());
         }
