@@ -81,7 +81,7 @@ public class LiveRoutes implements Routes, Route {
             data.put("width", live.width);
             data.put("height", live.height);
             data.put("createTime", live.createTime);
-            data.put("fileType", 11);
+            data.put("fileType", AnchorRoutes.LIVE);
             data.put("pushUrl", stream);
             data.put("pullUrl", stream);
             return Reply.ok(data);

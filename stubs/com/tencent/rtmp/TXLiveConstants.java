@@ -2,8 +2,8 @@ package com.tencent.rtmp;
 
 /**
  * Stand-in for the video SDK's constants (the SDK is not served). Values are this stand-in's own,
- * except PLAY_EVT_PLAY_END, which the app also uses as the literal 2006, and the pause flags,
- * which the app also passes combined as 3.
+ * except PLAY_EVT_PLAY_END (2006) and the pause flags (1 and 2), which keep the values the app's
+ * code was written against.
  */
 public class TXLiveConstants {
 

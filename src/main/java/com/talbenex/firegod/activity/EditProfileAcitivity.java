@@ -498,12 +498,12 @@ public class EditProfileAcitivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_select_date:
                 //选择生日
-                cChooseDialog = new MyCChooseDialog(this, myDialogListenerImpl, 1);
+                cChooseDialog = new MyCChooseDialog(this, myDialogListenerImpl, MyCChooseDialog.STUDENT_BIRTHDAY);
                 break;
 
             case R.id.ll_select_area:
                 //选择地区
-                areaDialog = new MyCChooseDialog(this, myDialogListenerImpl, 2);
+                areaDialog = new MyCChooseDialog(this, myDialogListenerImpl, MyCChooseDialog.AEAR_TYPE);
                 break;
             case R.id.ll_show_2vm:
                 //展示二维码

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1000 coming back with isFinish set switches to the login tab after a 200 ms
         // post, once the pager is ready again.
-        if (requestCode == 1000 && null != data) {
+        if (requestCode == RegisterVerifyActivity.REGISTER_FINISH && null != data) {
             if (data.getBooleanExtra("isFinish", false)) {
                 vpLogin.postDelayed(new Runnable() {
                     @Override

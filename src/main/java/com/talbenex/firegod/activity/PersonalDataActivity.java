@@ -722,9 +722,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 }
                 // 没有选图菜单时按头像点击处理
             case R.id.iv_person_photo:
-                // userType 1 is USERTYPE_SELF. Your own photo opens your album, while another
-                // user's opens the photo popup with a report button.
-                if (userType == 1) {//自己个人页头像，跳转到自己的相册
+                // Your own photo opens your album, while another user's opens the photo popup
+                // with a report button.
+                if (userType == USERTYPE_SELF) {//自己个人页头像，跳转到自己的相册
                     Intent intent = new Intent(PersonalDataActivity.this, PersonPhotoActivity.class);
                     intent.putExtra(INTENT_TAG, userType);
                     startActivity(intent);

@@ -296,7 +296,7 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
 								ToastUtils.showShort("注册成功");
 								Intent it = new Intent();
 				                it.putExtra("isFinish", true);
-				                RegisterSettingActivity.this.setResult(1000, it);
+				                RegisterSettingActivity.this.setResult(RegisterVerifyActivity.REGISTER_FINISH, it);
 				                OpenInstall.reportRegister();
 								finish();
 							}

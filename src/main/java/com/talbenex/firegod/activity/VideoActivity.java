@@ -1209,8 +1209,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void reply(View v, CommentBean item) {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-        // Flag 2 requests a forced keyboard show for the tapped view.
-        imm.showSoftInput(v, 2);
+        // Requests a forced keyboard show for the tapped view.
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
 
     @Override
@@ -1259,8 +1259,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is JUMPTOPERSONALCODE, the result from the personal page.
-        if (requestCode == 100) {
+        // JUMPTOPERSONALCODE is the result from the personal page.
+        if (requestCode == JUMPTOPERSONALCODE) {
             restartPlay();
         }
         if (requestCode == 105) {

@@ -320,7 +320,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
         // userType 2 is another user's profile. It shows only the works tab and hides the private
         // and liked tabs. The works button is also unchecked and made non-clickable.
-        if (userType == 2) {
+        if (userType == PersonalDataActivity.USERTYPE_OTHER) {
             headHoler.rl_show_tuijian.setVisibility(View.GONE);
             headHoler.rb_private_num.setVisibility(View.GONE);
             headHoler.rb_love_num.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             headHoler.lv_tuijian_list.setAdapter(recommendAdapter);
         }
         // Only your own profile lets the background image be tapped.
-        if (userType == 1) {
+        if (userType == PersonalDataActivity.USERTYPE_SELF) {
             headHoler.image.setOnClickListener(onClickListener);
         }
         // Until user info arrives, the header fields keep their layout defaults.
@@ -357,7 +357,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!TextUtils.isEmpty(photo)) {
             GLideLoadUtil.loadUserPhoto(mContext, photo, headHoler.iv_person_photo);
             // Only your own photo is cached in SpUtil under "photo".
-            if (userType == 1) {
+            if (userType == PersonalDataActivity.USERTYPE_SELF) {
                 SpUtil.putString(mContext, "photo", photo);
             }
         }
@@ -395,7 +395,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!TextUtils.isEmpty(introduce)) {
             headHoler.tv_signature.setText(introduce);
         } else {
-            if (userType == 1) {
+            if (userType == PersonalDataActivity.USERTYPE_SELF) {
                 headHoler.tv_signature.setText("点击此处添加个人介绍");
             } else {
                 headHoler.tv_signature.setText("暂无个人介绍");
@@ -406,7 +406,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LogUtil.d("zzg", "关注状态" + favorStatus);
         // The follow text is applied only for other users. For your own profile the button keeps
         // its layout text, and that text is what setEditeProfile receives on click.
-        if (userType == 2) {
+        if (userType == PersonalDataActivity.USERTYPE_OTHER) {
             // favorStatus "0" means not followed. Any other value, including null, shows "已关注".
             if ("0".equals(favorStatus)) {
                 headHoler.bt_edit_profile.setText("+关注");
@@ -555,9 +555,9 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // videoType 0 is the works tab. On your own profile (userType 1) the follow "+" is hidden.
         // On another user's profile it shows only while favorStatus is not "1".
         if (videoType == 0) {
-            if (userType == 1) {
+            if (userType == PersonalDataActivity.USERTYPE_SELF) {
                 content_single.iv_plus.setVisibility(View.GONE);
-            } else if (userType == 2) {
+            } else if (userType == PersonalDataActivity.USERTYPE_OTHER) {
                 if (userInfoBean != null) {
                     String favorStatus = userInfoBean.getFavorStatus();//0,未关注 1，已关注
                     if ("1".equals(favorStatus)) {
@@ -817,7 +817,7 @@ public class PersonalNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv_signature = (TextView) itemView.findViewById(R.id.tv_signature);
             // userType is read when the holder is constructed, so the click targets are fixed for
             // that holder's lifetime.
-            if (userType == 1) {//当前用户可以自己编辑个签
+            if (userType == PersonalDataActivity.USERTYPE_SELF) {//当前用户可以自己编辑个签
                 tv_signature.setOnClickListener(onClickListener);
                 tv_fans.setOnClickListener(onClickListener);
                 tv_follows.setOnClickListener(onClickListener);

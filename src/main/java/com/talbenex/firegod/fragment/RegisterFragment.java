@@ -144,7 +144,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,R
                             intent.putExtra("phoneNumber", phone);
                             // The result comes back to the host activity rather than to this
                             // fragment, because the activity starts it.
-                            getActivity().startActivityForResult(intent,1000);
+                            getActivity().startActivityForResult(intent,RegisterVerifyActivity.REGISTER_FINISH);
                         } else {
                             ToastUtils.showShort(baseBean.getMsg());
                         }

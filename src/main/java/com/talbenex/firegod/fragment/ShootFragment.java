@@ -169,7 +169,7 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
         // the progress bar and the recorder stop at the same point.
         mRecordProgressView.setMaxDuration(RecordTotalDurtion);
         // One second minimum, the same value as the recorder config minDuration.
-        mRecordProgressView.setMinDuration(1 * 1000);
+        mRecordProgressView.setMinDuration(RecordUtil.RECORD_CONFIG_MIN_DURATION);
 
         ll_show_speed_layout = view.findViewById(R.id.ll_show_speed_layout);
         rg_record_speed = view.findViewById(R.id.rg_record_speed);
@@ -558,7 +558,7 @@ public class ShootFragment extends Fragment implements View.OnClickListener, TXR
         // 获取一个配置文件
         TXRecordCommon.TXUGCSimpleConfig mCOnfig = new TXRecordCommon.TXUGCSimpleConfig();
         mCOnfig.videoQuality = TXRecordCommon.VIDEO_QUALITY_HIGH;
-        mCOnfig.minDuration = 1 * 1000;  /// 最小时长
+        mCOnfig.minDuration = RecordUtil.RECORD_CONFIG_MIN_DURATION;  /// 最小时长
         // Uses RecordTotalDurtion as set in onCreateView, so type must be read before the preview
         // starts.
         mCOnfig.maxDuration = RecordTotalDurtion; /// 最大时长

@@ -11,6 +11,7 @@ import com.talbenex.firegod.R;
 import com.talbenex.firegod.util.LogUtil;
 import com.talbenex.firegod.widget.recordwight.TCVideoFileInfo;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -104,7 +105,7 @@ public class VIdeoPreviewFragment extends Fragment  {
             @Override
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
                 // 2006: 播放结束
-                if (event == 2006) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     // Restarts from the beginning only while the page is visible, so hidden pages
                     // do not loop in the background.
                     if(isVisible) {

@@ -49,6 +49,7 @@ import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -228,7 +229,7 @@ public class LiveAnchorActivity extends BaseActivity implements View.OnClickList
         config.setPauseImg(300, 5);
 
         mLivePusher.setConfig(config);
-        config.setPauseFlag(3);
+        config.setPauseFlag(TXLiveConstants.PAUSE_FLAG_PAUSE_VIDEO | TXLiveConstants.PAUSE_FLAG_PAUSE_AUDIO);
 
         // Starts the chain: IM group, then server live room, then push and preview. Streaming only
         // begins once both asynchronous steps succeed.

@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -265,10 +266,10 @@ public class EditePannelView extends LinearLayout implements
 					popupWindow.setHeight(150);
 					// Only the second setSoftInputMode call takes effect, because each call
 					// replaces the previous mode.
-					popupWindow.setSoftInputMode(1);
-					popupWindow.setSoftInputMode(16);
+					popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+					popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 					((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-							.toggleSoftInput(1000, 2);
+							.toggleSoftInput(1000, InputMethodManager.HIDE_NOT_ALWAYS);
 					popupWindow.setFocusable(true);
 					popupWindow.setOutsideTouchable(true);
 					popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -532,7 +533,7 @@ public class EditePannelView extends LinearLayout implements
 		s.setSelection(s.getText().length());
 		//显示软键盘
 		((InputMethodManager) ((TCVideoEditerActivity) mContext).getSystemService(Context.INPUT_METHOD_SERVICE))
-				.showSoftInput(s, 2);
+				.showSoftInput(s, InputMethodManager.SHOW_FORCED);
 	}
 
 	public void hideSoftInput(EditText s) {

@@ -62,7 +62,7 @@ public class MyCChooseDialog implements View.OnClickListener {
             // Every refresh below rebuilds the dependent wheels' adapters and resets them to item
             // 0, so changing an upper wheel always discards the lower selections.
             if (wheel == mWheelView1) { // 第一个WheelView变化
-                if (1 == dialogType) {
+                if (STUDENT_BIRTHDAY == dialogType) {
                     boolean isAskPhone = false;
                     if (!TextUtils.isEmpty(fromType) && "AskPhoneActivity".equals(fromType)) {
                         isAskPhone = true;
@@ -88,7 +88,7 @@ public class MyCChooseDialog implements View.OnClickListener {
                     updateCities();
                 }
             } else if (wheel == mWheelView2) {
-                if (1 == dialogType) {
+                if (STUDENT_BIRTHDAY == dialogType) {
                     boolean isAskPhone = false;
                     if (!TextUtils.isEmpty(fromType) && "AskPhoneActivity".equals(fromType)) {
                         isAskPhone = true;
@@ -102,7 +102,7 @@ public class MyCChooseDialog implements View.OnClickListener {
                     initFDay(Integer.valueOf(yearStr), Integer.valueOf(monthStr), isAskPhone);
                     mWheelView3.setAdapter(new ArrayWheelAdapter<String>(dayValues));
                     mWheelView3.setCurrentItem(0);
-                } else if (2 == dialogType) {
+                } else if (AEAR_TYPE == dialogType) {
                     updateAreas();
                 }
             } else if (wheel == mWheelView3 && dialogType == AEAR_TYPE) {
