@@ -27,8 +27,8 @@ import java.util.HashMap;
 
 public class InvitaionActivity extends BaseActivity implements View.OnClickListener {
 
-    private TextView mInviteNum1;
-    private TextView mInviteNum2;
+    private TextView mDirectInviteNum;
+    private TextView mIndirectInviteNum;
     private TextView mBaguaDou;
     private WebView mWebView;
 
@@ -52,8 +52,8 @@ public class InvitaionActivity extends BaseActivity implements View.OnClickListe
         });
         findViewById(R.id.view_grey_line).setVisibility(View.GONE);
 
-        mInviteNum1 = (TextView) findViewById(R.id.tv_invite_num_1);
-        mInviteNum2 = (TextView) findViewById(R.id.tv_invite_num_2);
+        mDirectInviteNum = (TextView) findViewById(R.id.tv_invite_num_1);
+        mIndirectInviteNum = (TextView) findViewById(R.id.tv_invite_num_2);
         mBaguaDou = (TextView) findViewById(R.id.tv_baguadou);
         mWebView = (WebView) findViewById(R.id.webview);
         findViewById(R.id.tv_qr_code).setOnClickListener(this);
@@ -100,8 +100,8 @@ public class InvitaionActivity extends BaseActivity implements View.OnClickListe
                 if (eventIndexBean != null) {
                     // These values go straight to setText. If they are ints rather than strings,
                     // setText treats them as resource ids.
-                    mInviteNum1.setText(eventIndexBean.directUserNum);
-                    mInviteNum2.setText(eventIndexBean.indirectUserNum);
+                    mDirectInviteNum.setText(eventIndexBean.directUserNum);
+                    mIndirectInviteNum.setText(eventIndexBean.indirectUserNum);
                     mBaguaDou.setText(eventIndexBean.totalRed);
                     mQrUrl = eventIndexBean.shareUrl;
                     mShareBean = new ShareBean();

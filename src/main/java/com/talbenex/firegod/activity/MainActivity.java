@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void run() {
                     System.out.println("监听接通电话");
-                    TIMCustomElemBean timCustomElemBean=(TIMCustomElemBean) event.getO();
+                    TIMCustomElemBean timCustomElemBean=(TIMCustomElemBean) event.getData();
                     System.out.println("Message@@"+timCustomElemBean.getData().getMessage());
                     Intent intent = new Intent(MainActivity.this, CallActivity.class);
                     intent.putExtra("roomId",timCustomElemBean.getData().getRoomID());

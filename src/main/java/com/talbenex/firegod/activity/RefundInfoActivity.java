@@ -136,8 +136,7 @@ public class RefundInfoActivity extends BaseActivity implements View.OnClickList
 
                         BaseBean baseBean = JsonUtil.parseJson(response,
                                 BaseBean.class);
-                        String totalPage1 = baseBean.getPage().getTotalPage();
-                        totalPage = Integer.parseInt(totalPage1);
+                        totalPage = Integer.parseInt(baseBean.getPage().getTotalPage());
                         currentPage = pageNum;
                         String json = baseBean.getData();
                         if (json!=null){

@@ -382,7 +382,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                     }
                                     try {
                                         SpannableString sp = new SpannableString(desc);
-                                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#3366FF"));
+                                        ForegroundColorSpan linkSpan = new ForegroundColorSpan(Color.parseColor("#3366FF"));
                                         if (desc.length() > 0) {
                                             sp.setSpan(new ClickableNoLine() {
                                                 @Override
@@ -394,7 +394,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                                     }
                                                 }
                                             }, 0, desc.split(":")[0].length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//点击事件对应的文字,后面处理点击事件的对象Selectable
-                                            sp.setSpan(redSpan, 0, desc.split(":")[0].length() + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            sp.setSpan(linkSpan, 0, desc.split(":")[0].length() + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
 
                                         // A description that is not JSON, or has no "ulist",
@@ -1361,7 +1361,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             tvUserName.setText(desc);
             try {
                 SpannableString sp = new SpannableString(desc);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#3366FF"));
+                ForegroundColorSpan linkSpan = new ForegroundColorSpan(Color.parseColor("#3366FF"));
                 if (desc.length() > 0) {
                     sp.setSpan(new ClickableNoLine() {
                         @Override
@@ -1376,7 +1376,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
                         }
                     }, 0, desc.split(":")[0].length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//点击事件对应的文字,后面处理点击事件的对象Selectable
-                    sp.setSpan(redSpan, 0, desc.split(":")[0].length() + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sp.setSpan(linkSpan, 0, desc.split(":")[0].length() + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvUserName.setText(sp);
                     tvUserName.setMovementMethod(LinkMovementMethod.getInstance());
                 }
@@ -1757,9 +1757,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         int status = message.getState();
         LogUtil.d("status", "" + status);
         if (2010 == status) {
-            tvLikeNum.setText(message.getO() + "喜欢");
+            tvLikeNum.setText(message.getData() + "喜欢");
         } else if (2020 == status) {
-            commentNum.setText(message.getO() + "评论");
+            commentNum.setText(message.getData() + "评论");
         } else if (7070 == status) {
             et_input_comment.setFocusable(true);
             et_input_comment.setFocusableInTouchMode(true);
@@ -1799,7 +1799,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtils.showShort("赞赏成功");
             }
         } else if (status == EventConstant.CONNECTION) {
-            TIMMessage body = (TIMMessage) message.getO();
+            TIMMessage body = (TIMMessage) message.getData();
             int elementCount = body.getElementCount();
             // Every text element in the message opens a double room with that text as the room id.
             for (int i = 0; i < elementCount; i++) {

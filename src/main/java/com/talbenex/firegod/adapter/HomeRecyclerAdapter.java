@@ -194,8 +194,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         //获取有无红包未领
         System.out.println("readPackage" + videoSimpleBean.getHaveRP());
 
-        int havePR = videoSimpleBean.getHaveRP();
-        if (havePR == 0) {
+        int haveRP = videoSimpleBean.getHaveRP();
+        if (haveRP == 0) {
             holder.red_walle_tip.setVisibility(View.GONE);
         } else {
             holder.red_walle_tip.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         String videoUid = videoSimpleBean.getUid();
         // Gives the same result as the check above for the current user's own items.
         if (myUid.equals(videoUid)) {
-            if (havePR == 0) {
+            if (haveRP == 0) {
                 holder.red_walle_tip.setVisibility(View.GONE);
             } else {
                 holder.red_walle_tip.setVisibility(View.VISIBLE);

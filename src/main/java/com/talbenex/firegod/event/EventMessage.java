@@ -1,22 +1,22 @@
 package com.talbenex.firegod.event;
 
 /**
- * EventBus 事件:state 是事件码(见 EventConstant 及各订阅处的约定),o 是随事件带的数据
+ * EventBus 事件:state 是事件码(见 EventConstant 及各订阅处的约定),data 是随事件带的数据
  */
 public class EventMessage<T> {
     private int state;
-    private T o;
+    private T data;
 
-    public EventMessage(int state, T o) {
+    public EventMessage(int state, T data) {
         this.state = state;
-        this.o = o;
+        this.data = data;
     }
 
     public int getState() {
         return state;
     }
 
-    public T getO() {
-        return o;
+    public T getData() {
+        return data;
     }
 }

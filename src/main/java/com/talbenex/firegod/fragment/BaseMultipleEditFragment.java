@@ -103,7 +103,7 @@ public abstract class BaseMultipleEditFragment extends BaseFragment {
     public void onEditEvent(EventMessage event) {
         switch (event.getState()) {
             case EventConstant.VISIBILITY_FOR_FENGMIAN:
-                List<Bitmap> bitmaps = (List<Bitmap>) event.getO();
+                List<Bitmap> bitmaps = (List<Bitmap>) event.getData();
                 hasCover = true;
                 if (bitmaps != null && bitmaps.size() > 0) {
                     iv_cover.setImageBitmap(bitmaps.get(0));
@@ -112,7 +112,7 @@ public abstract class BaseMultipleEditFragment extends BaseFragment {
                 rl_cover.setVisibility(View.VISIBLE);
                 break;
             case EventConstant.SEND_FENGMIAN:
-                iv_cover.setImageBitmap((Bitmap) event.getO());
+                iv_cover.setImageBitmap((Bitmap) event.getData());
                 break;
             case EventConstant.GARY_FENGMIAN_COLOR:
                 setWordStyle(0);

@@ -155,8 +155,8 @@ public class LoginFragment extends Fragment implements RadioGroup.OnCheckedChang
      * 手机号码登陆
      */
     public void loginByPhone() {
-        String JushID = JPushInterface.getRegistrationID(getActivity());
-        LogUtil.d("zzg", "Jush_ID____" + JushID);
+        String jpushId = JPushInterface.getRegistrationID(getActivity());
+        LogUtil.d("zzg", "Jush_ID____" + jpushId);
         String account = cetPhoneInput.getText().toString();
         if (!RegexUtils.isMobileSimple(account)) {
             ToastUtils.showShort("请输入正确手机号");
@@ -166,7 +166,7 @@ public class LoginFragment extends Fragment implements RadioGroup.OnCheckedChang
         map.put("userName", account);
         map.put("password", MD5.encode(password));
         map.put("registttype", "3");
-        map.put("jpushCode", JushID);
+        map.put("jpushCode", jpushId);
         String json = JsonUtil.toJson(map);
         EasyHttpUtil.request(UrlConstants.LOGIN, json).execute(new SimpleCallBack<String>() {
             @Override

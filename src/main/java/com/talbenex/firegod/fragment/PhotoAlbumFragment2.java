@@ -76,7 +76,7 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
     private int lowerPosition;
     private ImageView ivPhoto;
     private static final int REQUEST_CAMERA_1 = 0x1;
-    private static final int RESULT_OK = 0;
+    private static final int RESULT_CANCELED = 0;
     boolean openFlag =true;
     RecyclerView rvMutiplePhoto;
     ArrayList<String> photoPaths;
@@ -210,8 +210,8 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK here is this class's own constant 0, not Activity.RESULT_OK.
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CAMERA_1) {
+        // RESULT_CANCELED is this class's own constant 0, the value of Activity.RESULT_CANCELED.
+        if (resultCode == RESULT_CANCELED && requestCode == REQUEST_CAMERA_1) {
             Bundle extras = data.getExtras();
             String path = extras.getString("output");
             System.out.println(path+"tv_multiple_photo");
@@ -338,7 +338,7 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
         // worker thread, and the grid is reset on the UI thread. files.get(0) throws if the list
         // is empty.
         if (state == 1010) {
-            files = (List<LocalImageHelper.LocalFile>) event.getO();
+            files = (List<LocalImageHelper.LocalFile>) event.getData();
             Log.d("fileUri", files.get(0).getOriginalUri() + "--");
             //更新图片列表
             photoPaths.clear();
@@ -368,14 +368,14 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
 
         //接收图片点击后的position
         if (state == 1020) {
-            int position = (int) event.getO();
+            int position = (int) event.getData();
             showFirst(position);
         }
 
         //处理videoList
         if (state == 3010) {
             photoPaths.clear();
-            videoList = (List<String>) event.getO();
+            videoList = (List<String>) event.getData();
             System.out.println("selectPosition"+videoList);
             photoPaths.addAll(videoList);
         }

@@ -154,14 +154,13 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 
 				int[] location = new int[2];
 				rlHeadInterest2.getLocationOnScreen(location);
-				// b is the on-screen top of the inline interest header, and a is the top of the
-				// list.
-				int b = location[1];
+				// On-screen tops of the inline interest header and of the list.
+				int headerTop = location[1];
 				lvInterestPerson.getLocationOnScreen(location);
-				int a = location[1];
+				int listTop = location[1];
 				// Once the inline header has scrolled above the list's top edge, the fixed copy
 				// rlHeadInterest is shown. This makes the header appear pinned.
-				if(b<a){
+				if(headerTop<listTop){
 					rlHeadInterest.setVisibility(View.VISIBLE);
 				}else {
 					rlHeadInterest.setVisibility(View.INVISIBLE);

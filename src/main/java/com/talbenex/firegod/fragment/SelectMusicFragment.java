@@ -71,7 +71,7 @@ public class SelectMusicFragment extends Fragment implements LocalMusicListAdapt
     if(eventMessage.getState() == EventConstant.REFRESH_MUSIC) {
       // The payload is unboxed with no check, so the sender must post an Integer; any other type
       // throws ClassCastException.
-      int newType = (int) eventMessage.getO();
+      int newType = (int) eventMessage.getData();
       if(newType != type) {
         if(lastpostion != -1) {
           Log.d("zzg", "刷新音乐收到消息" + newType);

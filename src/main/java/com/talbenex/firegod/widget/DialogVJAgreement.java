@@ -48,9 +48,9 @@ public class DialogVJAgreement extends AlertDialog {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // The height is set on the attributes object without being reapplied to the window here.
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
-        String am_hs = "http://203.0.113.10/protocol.html";
+        String protocolUrl = "http://203.0.113.10/protocol.html";
         // The page is loaded with caching disabled, so each time the dialog is created it fetches
         // the page again.
-        webView.loadUrl(am_hs );
+        webView.loadUrl(protocolUrl );
     }
 }

@@ -449,16 +449,15 @@ public class MyCChooseDialog implements View.OnClickListener {
      * 根据年，月来返回天数
      */
     private int getDaysByYearMonth(int year, int month) {
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, year);
+        Calendar monthCalendar = Calendar.getInstance();
+        monthCalendar.set(Calendar.YEAR, year);
         // Calendar months are 0-based, so the 1-based month is shifted down.
-        a.set(Calendar.MONTH, month - 1);
-        a.set(Calendar.DATE, 1);
+        monthCalendar.set(Calendar.MONTH, month - 1);
+        monthCalendar.set(Calendar.DATE, 1);
         // roll wraps within the month without changing it, so rolling day 1 back by one gives the
         // last day, e.g. 29 for February 2024.
-        a.roll(Calendar.DATE, -1);
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        monthCalendar.roll(Calendar.DATE, -1);
+        return monthCalendar.get(Calendar.DATE);
     }
 
     /**

@@ -55,7 +55,7 @@ public class PersonMorePopWindow extends PopupWindow
     /**
      * 1 means the video is private, anything else is treated as public.
      */
-    private int scrent;
+    private int secret;
     
     /**
      * Stored nowhere; the constructor only reads it to hide the fans headline item.
@@ -122,7 +122,7 @@ public class PersonMorePopWindow extends PopupWindow
         }
         // The request asks for the opposite of the current state: private 1 becomes public 0, and
         // any other value becomes 1.
-        if (scrent == 0)
+        if (secret == 0)
         {
             params.put("secret", 1);
         }
@@ -193,13 +193,13 @@ public class PersonMorePopWindow extends PopupWindow
         
     }
     
-    public PersonMorePopWindow(Context context, String videoID, int scrent, int fans)
+    public PersonMorePopWindow(Context context, String videoID, int secret, int fans)
     {
         super(context);
         
         this.videoID = videoID;
         this.mContext = context;
-        this.scrent = scrent;
+        this.secret = secret;
         // A missing userID falls back to "0", which the visibility check below treats as not
         // logged in.
         uid = SpUtil.getString(context, "userID", "0");
@@ -221,7 +221,7 @@ public class PersonMorePopWindow extends PopupWindow
             });
         
         // 公开和隐私设置
-        if (scrent == 1)
+        if (secret == 1)
         {
             // The label names the action a click will take, so a private video offers "公开".
             bt_only_cansee.setText("公开");
@@ -240,7 +240,7 @@ public class PersonMorePopWindow extends PopupWindow
             });
         
         // 未登录或私密视频不能进入头条
-        if ("0".equals(uid) || scrent == 1)
+        if ("0".equals(uid) || secret == 1)
         {
             // The headline item is hidden when the user is not logged in, when the video is
             // private, or when fans equals 1; any one of these is enough.

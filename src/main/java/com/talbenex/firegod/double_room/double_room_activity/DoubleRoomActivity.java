@@ -969,7 +969,7 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
             myCoverSerccen();
 
         } else if (state == EventConstant.CALL_ACCEPT) {
-            final TIMCustomElemBean bean = (TIMCustomElemBean) event.getO();
+            final TIMCustomElemBean bean = (TIMCustomElemBean) event.getData();
             mRTCRoom.updatePushers(new RTCRoom.UpdatePushersCallback() {
                 @Override
                 public void onUpdatePushersComplete(int errorCode, List<PusherInfo> pusherInfos, List<PusherInfo> allPusherInfos,
@@ -1008,10 +1008,10 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
                 startAuthTime();
             }
             try {
-                if (event.getO() != null) {
+                if (event.getData() != null) {
 
                     // A non-numeric workId is logged and ignored, so the previous workId is kept.
-                    workId = Integer.parseInt((String) event.getO());
+                    workId = Integer.parseInt((String) event.getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1023,10 +1023,10 @@ public class DoubleRoomActivity extends BaseActivity implements ChatView {
         } else if (EventConstant.OPEN_SCREEN == state) {
             myOpemScreen();
         } else if (EventConstant.GET_RED_PACKAGE == state) {
-            Toast.makeText(DoubleRoomActivity.this, "收到礼物" + (String) event.getO(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(DoubleRoomActivity.this, "收到礼物" + (String) event.getData(), Toast.LENGTH_SHORT).show();
         } else if (EventConstant.YELLOW == state) {
             //关键词警告
-            mYellowObserver.handleYellow((TIMCustomElemBean.DataBean) event.getO());
+            mYellowObserver.handleYellow((TIMCustomElemBean.DataBean) event.getData());
         }
     }
 
