@@ -41,7 +41,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.talbenex.firegod.R;
-import com.talbenex.firegod.adapter.CommentAdapterTest;
+import com.talbenex.firegod.adapter.VideoCommentAdapter;
 import com.talbenex.firegod.app.FireGodApplication;
 import com.talbenex.firegod.base.BaseActivity;
 import com.talbenex.firegod.base.BaseVideoService;
@@ -184,7 +184,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     private MultipleImageView multiple_image;
     List<FileBean> fileList;
     List<CommentBean> commnentList;
-    CommentAdapterTest adapter;
+    VideoCommentAdapter adapter;
     private MyBottomDialog myBottomDialog;
     private String loveStatus;
 
@@ -1271,7 +1271,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 selectlist = (ArrayList<UserModel>) data.getSerializableExtra("data");
                 // The selection is also put in the adapter's static field so replies sent from the
                 // adapter can use it.
-                CommentAdapterTest.selectlist = selectlist;
+                VideoCommentAdapter.selectlist = selectlist;
                 StringBuilder stringBuilder = new StringBuilder();
                 for (UserModel testBean : selectlist) {
                     stringBuilder.append(testBean.getUser_name());
@@ -1480,7 +1480,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 return false;
             }
         });
-        adapter = new CommentAdapterTest(this);
+        adapter = new VideoCommentAdapter(this);
         // titleHeight is only known after the first layout pass, which is why it is read in this
         // listener.
         rl_title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * 评论列表适配器
  */
 
-public class CommentAdapterTest extends BaseAdapter implements View.OnClickListener, MyBottomDialog.MyDialogClickListener {
+public class VideoCommentAdapter extends BaseAdapter implements View.OnClickListener, MyBottomDialog.MyDialogClickListener {
     /**
      * Shared by getView and the copy action; positions index this list after any reversal done by
      * the two-argument constructor.
@@ -73,7 +73,7 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
     private TextView tv_send;
     Intent intent = null;
 
-    public CommentAdapterTest(Context context) {
+    public VideoCommentAdapter(Context context) {
         this.context = context;
     }
 
@@ -81,7 +81,7 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
      * The given list is reversed in place, so the caller's own list changes order too; setData
      * does not reverse.
      */
-    public CommentAdapterTest(Context context, List<CommentBean> commnentList) {
+    public VideoCommentAdapter(Context context, List<CommentBean> commnentList) {
         this.context = context;
         this.commnentList = commnentList;
         Collections.reverse(commnentList);
@@ -145,7 +145,7 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
         tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyBottomDialog dialog = new MyBottomDialog(context, CommentAdapterTest.this, 1, position,null);
+                MyBottomDialog dialog = new MyBottomDialog(context, VideoCommentAdapter.this, 1, position,null);
                 dialog.setData(commnentList.get(position));
             }
         });
@@ -248,7 +248,7 @@ public class CommentAdapterTest extends BaseAdapter implements View.OnClickListe
             et_content_newComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyBottomDialog dialog = new MyBottomDialog(context, CommentAdapterTest.this, 1, position,null);
+                    MyBottomDialog dialog = new MyBottomDialog(context, VideoCommentAdapter.this, 1, position,null);
                     dialog.setData(commnentList.get(position));
                 }
             });
