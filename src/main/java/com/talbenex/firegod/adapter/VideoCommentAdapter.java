@@ -304,7 +304,6 @@ public class VideoCommentAdapter extends BaseAdapter implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        String uid = SpUtil.getString(context, "userID", "");
         switch(v.getId()){
             case R.id.iv_user_icon:
             case R.id.tv_user_name:
