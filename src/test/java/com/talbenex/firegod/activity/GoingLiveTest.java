@@ -64,13 +64,7 @@ public class GoingLiveTest {
         ((EditText) auth.findViewById(R.id.et_phoneNum)).setText("13700000001");
         ((EditText) auth.findViewById(R.id.et_weChat_num)).setText("zhangsan");
         for (int side : new int[]{R.id.ll_card_id_befoure, R.id.ll_card_id_after}) {
-            auth.findViewById(side).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.btn_take_photo).performClick();
-            ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
-            Intent photo = new Intent();
-            photo.putExtra("data", Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888));
-            shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+            takeCardPhoto(auth, side);
         }
         auth.findViewById(R.id.tv_right_title).performClick();
         idleUntil(auth::isFinishing);
@@ -120,16 +114,21 @@ public class GoingLiveTest {
         ((EditText) auth.findViewById(R.id.et_phoneNum)).setText("13700000002");
         ((EditText) auth.findViewById(R.id.et_weChat_num)).setText("lisi");
         for (int i = 0; i < 2; i++) {
-            auth.findViewById(R.id.ll_card_id_befoure).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.btn_take_photo).performClick();
-            ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
-            Intent photo = new Intent();
-            photo.putExtra("data", Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888));
-            shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+            takeCardPhoto(auth, R.id.ll_card_id_befoure);
         }
         auth.findViewById(R.id.tv_right_title).performClick();
         assertEquals("请上传身份证正反面信息", ShadowToast.getTextOfLatestToast());
         assertEquals(0, me.usertype);
+    }
+
+    /** Taps one side of the ID card, chooses 拍照 and hands back the camera's photo. */
+    private static void takeCardPhoto(AnchorAuthActivity auth, int side) {
+        auth.findViewById(side).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
+        Intent photo = new Intent();
+        photo.putExtra("data", Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888));
+        shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, photo);
     }
 }

@@ -96,17 +96,7 @@ public class PaidCallTest {
         Application app = RuntimeEnvironment.getApplication();
         UserBean anchor = logIn("13600000001", "主播甲");
         UserBean caller = logIn("13600000002", "观众乙");
-        // the anchor is certified (as AnchorAuthActivity posts) and publishes a video
-        post(UrlConstants.CERTIFICATE, "{\"realName\":\"甲\",\"idcode\":\"1\",\"mobile\":\"13600000001\","
-                + "\"wxcode\":\"w\",\"frontUrl\":\"f\",\"backUrl\":\"b\"}", anchor.getToken());
-        UpLoadVideoBean upload = new UpLoadVideoBean();
-        upload.work = new UpLoadVideoBean.Work();
-        upload.work.fileType = 1;
-        upload.work.description = "{\"ulist\":[],\"content\":\"来通话\"}";
-        UpLoadVideoBean.FileUrl file = new UpLoadVideoBean.FileUrl();
-        file.fileUrl = server.getBaseUrl() + "video.mp4";
-        upload.work.fileUrl = Collections.singletonList(file);
-        post(UrlConstants.ADDWORD, JsonUtil.toJson(upload), anchor.getToken());
+        certifyWithAVideo(anchor, "甲", "13600000001");
         WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
         WalletRoutes.Wallet callerWallet = wallets.wallet(Integer.parseInt(caller.getId()));
         callerWallet.coins = 100;
@@ -169,16 +159,7 @@ public class PaidCallTest {
         Application app = RuntimeEnvironment.getApplication();
         UserBean anchor = logIn("13600000003", "主播丙");
         UserBean caller = logIn("13600000004", "观众丁");
-        post(UrlConstants.CERTIFICATE, "{\"realName\":\"丙\",\"idcode\":\"1\",\"mobile\":\"13600000003\","
-                + "\"wxcode\":\"w\",\"frontUrl\":\"f\",\"backUrl\":\"b\"}", anchor.getToken());
-        UpLoadVideoBean upload = new UpLoadVideoBean();
-        upload.work = new UpLoadVideoBean.Work();
-        upload.work.fileType = 1;
-        upload.work.description = "{\"ulist\":[],\"content\":\"来通话\"}";
-        UpLoadVideoBean.FileUrl file = new UpLoadVideoBean.FileUrl();
-        file.fileUrl = server.getBaseUrl() + "video.mp4";
-        upload.work.fileUrl = Collections.singletonList(file);
-        post(UrlConstants.ADDWORD, JsonUtil.toJson(upload), anchor.getToken());
+        certifyWithAVideo(anchor, "丙", "13600000003");
         WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
         wallets.wallet(Integer.parseInt(caller.getId())).coins = 100;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -216,6 +197,20 @@ public class PaidCallTest {
     }
 
     /** A user who registered by phone logs in; the answer as the login page reads it. */
+    /** The anchor is certified (as AnchorAuthActivity posts) and publishes a video. */
+    private static void certifyWithAVideo(UserBean anchor, String realName, String mobile) throws Exception {
+        post(UrlConstants.CERTIFICATE, "{\"realName\":\"" + realName + "\",\"idcode\":\"1\",\"mobile\":\"" + mobile + "\","
+                + "\"wxcode\":\"w\",\"frontUrl\":\"f\",\"backUrl\":\"b\"}", anchor.getToken());
+        UpLoadVideoBean upload = new UpLoadVideoBean();
+        upload.work = new UpLoadVideoBean.Work();
+        upload.work.fileType = 1;
+        upload.work.description = "{\"ulist\":[],\"content\":\"来通话\"}";
+        UpLoadVideoBean.FileUrl file = new UpLoadVideoBean.FileUrl();
+        file.fileUrl = server.getBaseUrl() + "video.mp4";
+        upload.work.fileUrl = Collections.singletonList(file);
+        post(UrlConstants.ADDWORD, JsonUtil.toJson(upload), anchor.getToken());
+    }
+
     private UserBean logIn(String phone, String nickname) throws Exception {
         UserBean bean = phoneLogin(phone, nickname);
         chatUsers.add(bean.getTelentsig().getIdentifier());

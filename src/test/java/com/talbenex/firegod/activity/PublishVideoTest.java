@@ -75,20 +75,10 @@ public class PublishVideoTest {
         File video = folder.newFile("clip.mp4");
         byte[] videoBytes = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4, 5, 6, 7, 8};
         Files.write(video.toPath(), videoBytes);
-        String path = video.getPath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3200");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
-        ShadowMediaMetadataRetriever.addFrame(path, 1, frame); // getFrameAtTime() asks for time 1
-        TCVideoFileInfo info = PhotoAlbumFragment2.setBaseVideoInfo(path);
-        info.setType(1);
-
-        final TCVideoEditerActivity editer = Robolectric.buildActivity(TCVideoEditerActivity.class,
-                new Intent().putExtra("single_video", info)).setup().get();
+        final TCVideoEditerActivity editer = editerOn(video, frame);
         final TextView next = (TextView) editer.findViewById(R.id.tv_right);
-        idleUntil(() -> next.isClickable());
         assertEquals("下一步", next.getText().toString());
         next.performClick();
         final Intent[] started = new Intent[1];
@@ -154,18 +144,8 @@ public class PublishVideoTest {
     public void aCallWhileTheVideoIsMadeClosesTheProgressAndTheVideoCanBeMadeAgain() throws Exception {
         File video = folder.newFile("call.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        String path = video.getPath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3200");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
-        TCVideoFileInfo info = PhotoAlbumFragment2.setBaseVideoInfo(path);
-        info.setType(1);
-
-        final TCVideoEditerActivity editer = Robolectric.buildActivity(TCVideoEditerActivity.class,
-                new Intent().putExtra("single_video", info)).setup().get();
+        final TCVideoEditerActivity editer = editerOn(video, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         final TextView next = (TextView) editer.findViewById(R.id.tv_right);
-        idleUntil(() -> next.isClickable());
         next.performClick();
         editer.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(editer.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
@@ -185,5 +165,22 @@ public class PublishVideoTest {
         final Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(editer).getNextStartedActivity()) != null);
         assertEquals(RecordFinishAcitivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** The editor opened on a video whose metadata and first frame the retriever knows, once 下一步 can be tapped. */
+    private static TCVideoEditerActivity editerOn(File video, Bitmap frame) throws Exception {
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3200");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, frame); // getFrameAtTime() asks for time 1
+        TCVideoFileInfo info = PhotoAlbumFragment2.setBaseVideoInfo(path);
+        info.setType(1);
+
+        TCVideoEditerActivity editer = Robolectric.buildActivity(TCVideoEditerActivity.class,
+                new Intent().putExtra("single_video", info)).setup().get();
+        final TextView next = (TextView) editer.findViewById(R.id.tv_right);
+        idleUntil(() -> next.isClickable());
+        return editer;
     }
 }
