@@ -163,10 +163,9 @@ public class CallActivity extends BaseActivity implements RTCDoubleRoomActivityI
                     HangUpTimer.getTimer().recycle().cancel();
                 }
                 break;
-            // Both end() and stopReceiving() run here, and stopReceiving() calls end() again, so
-            // one tap sends the reject message twice and calls finish() twice.
+            // stopReceiving() stops the ring and calls end(), so one tap sends the reject message
+            // once.
             case R.id.btn_end:
-                end();
                 btn_end.setOnClickListener(null);
                 stopReceiving();
                 break;

@@ -35,7 +35,9 @@ import com.talbenex.firegod.util.JsonUtil;
 import com.talbenex.firegod.util.JumpUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -102,21 +104,7 @@ public class PaidCallTest {
         callerWallet.coins = 100;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
-        // the caller's phone: the anchor's video, 通话, 确定
-        switchTo(caller);
-        String feed = JSON.parseObject(post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null)).getString("data");
-        VideoSimpleBean video = JsonUtil.parseArray(feed, VideoSimpleBean.class).get(0);
-        assertEquals("1", video.getFileType());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.jumpToVideoActivity(host, video);
-        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        idleUntil(() -> page.findViewById(R.id.call).isShown());
-        page.findViewById(R.id.call).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final DoubleRoomActivity callerRoom = Robolectric.buildActivity(DoubleRoomActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        final DoubleRoomActivity callerRoom = callFromTheVideoPage(caller);
         final TIMConversation toAnchor = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
                 anchor.getTelentsig().getIdentifier());
         idleUntil(() -> toAnchor.getLastMsgs(1).size() == 1);
@@ -164,20 +152,7 @@ public class PaidCallTest {
         wallets.wallet(Integer.parseInt(caller.getId())).coins = 100;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
-        // the caller calls the anchor from the video page
-        switchTo(caller);
-        String feed = JSON.parseObject(post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null)).getString("data");
-        VideoSimpleBean video = JsonUtil.parseArray(feed, VideoSimpleBean.class).get(0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.jumpToVideoActivity(host, video);
-        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        idleUntil(() -> page.findViewById(R.id.call).isShown());
-        page.findViewById(R.id.call).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final DoubleRoomActivity callerRoom = Robolectric.buildActivity(DoubleRoomActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        final DoubleRoomActivity callerRoom = callFromTheVideoPage(caller);
         idleUntil(() -> callerRoom.findViewById(R.id.iv_live_luck_money).isShown());
 
         // the gift list is opened and closed with back before its answer comes
@@ -194,6 +169,55 @@ public class PaidCallTest {
                 && ((GridView) pages.getChildAt(0)).getChildCount() > 0);
         assertEquals("鲜花", text(((GridView) pages.getChildAt(0)).getChildAt(0), R.id.tv_gift_name));
         EventBus.getDefault().unregister(callerRoom);
+    }
+
+    @Test
+    public void anchorWhoDeclinesSendsTheCallerOneRefusal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserBean anchor = logIn("13600000005", "主播戊");
+        UserBean caller = logIn("13600000006", "观众己");
+        certifyWithAVideo(anchor, "戊", "13600000005");
+        WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
+        wallets.wallet(Integer.parseInt(caller.getId())).coins = 100;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        final DoubleRoomActivity callerRoom = callFromTheVideoPage(caller);
+        final TIMConversation toAnchor = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
+                anchor.getTelentsig().getIdentifier());
+        idleUntil(() -> toAnchor.getLastMsgs(1).size() == 1);
+
+        // the anchor's phone rings and the anchor taps 挂断
+        EventBus.getDefault().unregister(callerRoom);
+        switchTo(anchor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        CallActivity ringing = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ringing.findViewById(R.id.btn_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int refusals = 0;
+        for (TIMMessage message : TIMManager.getInstance().getConversation(TIMConversationType.C2C,
+                caller.getTelentsig().getIdentifier()).getLastMsgs(10)) {
+            if (new String(((TIMCustomElem) message.getElement(0)).getData()).contains("closeCall")) {
+                refusals++;
+            }
+        }
+        assertEquals(1, refusals);
+    }
+
+    /** The caller's phone: the anchor's video, 通话, 确定; returns the caller's call room. */
+    private static DoubleRoomActivity callFromTheVideoPage(UserBean caller) throws Exception {
+        switchTo(caller);
+        String feed = JSON.parseObject(post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null)).getString("data");
+        VideoSimpleBean video = JsonUtil.parseArray(feed, VideoSimpleBean.class).get(0);
+        assertEquals("1", video.getFileType());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToVideoActivity(host, video);
+        final VideoActivity page = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> page.findViewById(R.id.call).isShown());
+        page.findViewById(R.id.call).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(DoubleRoomActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
     /** A user who registered by phone logs in; the answer as the login page reads it. */
