@@ -55,13 +55,13 @@ public class CameraShootActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Fragment state saved by the support library is dropped so the system does not restore
-        // old fragments on top of the ones init() adds again.
+        // Fragment state saved by the support library is dropped before super.onCreate restores
+        // it, so old fragments do not come back under the ones init() adds again.
         if (savedInstanceState != null) {
             //在activity重建时，删除原有保存的fragment信息
             savedInstanceState.remove("android:support:fragments");
         }
+        super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
         //点亮并保持屏幕常亮

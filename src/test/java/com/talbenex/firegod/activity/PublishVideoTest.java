@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.talbenex.firegod.R;
 import com.talbenex.firegod.constants.UrlConstants;
 import com.talbenex.firegod.fragment.PhotoAlbumFragment2;
+import com.talbenex.firegod.fragment.ShootFragment;
 import com.talbenex.firegod.util.SpUtil;
 import com.talbenex.firegod.widget.recordwight.TCVideoFileInfo;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -138,6 +141,17 @@ public class PublishVideoTest {
         assertEquals(author.id, work.uid);
         assertEquals("红色的画", work.description);
         assertEquals(2, work.fileType);
+    }
+
+    @Test
+    public void theShootingScreenRebuiltFromSavedStateHoldsOneShootingPage() {
+        ActivityController<CameraShootActivity> camera = Robolectric.buildActivity(CameraShootActivity.class).setup();
+        camera.recreate();
+        int shooting = 0;
+        for (Fragment fragment : camera.get().getSupportFragmentManager().getFragments()) {
+            shooting += fragment instanceof ShootFragment ? 1 : 0;
+        }
+        assertEquals(1, shooting);
     }
 
     @Test
