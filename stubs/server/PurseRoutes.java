@@ -110,7 +110,7 @@ public class PurseRoutes implements Routes, Route {
                 case "openOperation":
                     return openRedPacket(call, wallet, purse);
                 case "closeOperation":
-                    return closeRedPacket(user, wallet, purse);
+                    return closeRedPacket(call, user, wallet, purse);
                 case "sendRedPacketList":
                     return page(purse.sent, call.params.getIntValue("pageNum"), PAGE_SIZE);
                 case "receiveRedPacketList":
@@ -252,12 +252,9 @@ public class PurseRoutes implements Routes, Route {
         return Reply.ok(null, "发送成功");
     }
 
-    /**
-     * Closes the open follow red packet (a user has one at a time, so the id the app sends is not
-     * needed); what was not received goes back to the sender.
-     */
-    private static JSONObject closeRedPacket(User user, WalletRoutes.Wallet wallet, Purse purse) {
-        if (purse.openPacket == null) {
+    /** Closes the user's open follow red packet of the id sent; what was not received goes back to the sender. */
+    private static JSONObject closeRedPacket(Call call, User user, WalletRoutes.Wallet wallet, Purse purse) {
+        if (purse.openPacket == null || purse.openPacket.getIntValue("id") != call.params.getIntValue("id")) {
             return Reply.fail("没有开启的红包");
         }
         int refund = purse.openPacket.getIntValue("size") - purse.openPacket.getIntValue("receivedsize");

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
@@ -310,6 +311,7 @@ public class RedPackgeActivity extends BaseActivity implements View.OnClickListe
 
 		haveRP = data.getHaveRP();
 		if (haveRP == 1) {
+				redpocketId = ((JSONObject) data.getFireRedPacket()).getIntValue("id");
 				openRedPocket();
 		}
 	}
