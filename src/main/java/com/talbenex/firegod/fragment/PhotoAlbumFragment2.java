@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.CursorLoader;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,6 +40,7 @@ import com.talbenex.firegod.activity.TCVideoEditerActivity;
 import com.talbenex.firegod.adapter.PhotoAdapter;
 import com.talbenex.firegod.adapter.RvPhotoAdapter2;
 import com.talbenex.firegod.app.FireGodApplication;
+import com.talbenex.firegod.bean.MyPair;
 import com.talbenex.firegod.event.EventMessage;
 import com.talbenex.firegod.util.BitmapUtils;
 import com.talbenex.firegod.util.LocalImageHelper;
@@ -64,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 
     private PhotoAdapter mAdapter;
-    private ArrayList<String> photoSelectList;
+    private ArrayList<MyPair<Integer,String>> photoSelectList;
     private Context mContext;
     private RelativeLayout rlSinglePic;
     private RvPhotoAdapter2 multiplePhotoAdapter;
@@ -119,7 +121,7 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
         rvPhotoContainer.setLayoutManager(gridLayoutManager);
         mAdapter = new PhotoAdapter(mContext, photoPaths, rvMutiplePhoto);
         rvPhotoContainer.setAdapter(mAdapter);
-        photoSelectList = new ArrayList<String>();
+        photoSelectList = new ArrayList<>();
         initHorizontalRecycleView();
         // Registered here and unregistered in onDestroy. Events with states 1010, 1020 and 3010
         // are handled by getDataForEvent.
@@ -138,8 +140,14 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
                     // the strip still scrolls to its last item.
                     if (photoSelectList.size() < 30) {
                         String path = photoPaths.get(position);
-                        if (!photoSelectList.contains(path)) {
-                            photoSelectList.add(photoPaths.get(position));
+                        boolean picked = false;
+                        for (MyPair<Integer,String> pair : photoSelectList) {
+                            if (pair.second.equals(path)) {
+                                picked = true;
+                            }
+                        }
+                        if (!picked) {
+                            photoSelectList.add(new MyPair<>(position, path));
                         }
                         multiplePhotoAdapter.notifyDataSetChanged();
                         rvMutiplePhoto.smoothScrollToPosition(photoSelectList.size() - 1);
@@ -152,9 +160,8 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
     }
     // 初始化下面RecyclerView
     private void initHorizontalRecycleView() {
-        // The strip adapter gets its own empty list, not photoSelectList. Paths added to
-        // photoSelectList are therefore not passed to it here.
-        multiplePhotoAdapter = new RvPhotoAdapter2(mContext, new ArrayList<>());
+        // The strip adapter shows photoSelectList itself, so picked paths appear after a notify.
+        multiplePhotoAdapter = new RvPhotoAdapter2(mContext, photoSelectList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvMutiplePhoto.setLayoutManager(layoutManager);
@@ -295,9 +302,10 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right_title:
-                // photoPosition comes from the last grid tap or showFirst, and defaults to 0. An
-                // empty photoPaths throws here.
-                judgeFileType(photoPaths.get(photoPosition)); // 判断文件类型
+                // photoPosition comes from the last grid tap or showFirst, and defaults to 0. With
+                // no photo at that position, as with no images on the device, nothing happens.
+                if (photoPosition < photoPaths.size())
+                    judgeFileType(photoPaths.get(photoPosition)); // 判断文件类型
                 break;
             case R.id.iv_left_title:
                 getActivity().finish();
@@ -334,28 +342,33 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataForEvent(EventMessage event) {
         int state = event.getState();
-        // 1010 carries the album's file list. photoPaths is cleared at once, then refilled on a
-        // worker thread, and the grid is reset on the UI thread. files.get(0) throws if the list
-        // is empty.
+        // 1010 carries the album's file list. The paths are resolved into a new list on a worker
+        // thread, then photoPaths is refilled from it and the grid is reset on the UI thread.
+        // files.get(0) throws if the list is empty.
         if (state == 1010) {
             files = (List<LocalImageHelper.LocalFile>) event.getData();
             Log.d("fileUri", files.get(0).getOriginalUri() + "--");
-            //更新图片列表
-            photoPaths.clear();
             //相册里面的uri为content://形式，需要转换成文件路径
             new Thread() {
                 @Override
                 public void run() {
-                    // This runs off the main thread while the UI thread may read the same
-                    // photoPaths list. A content URI that fails to resolve adds an empty string.
+                    // A content URI that fails to resolve adds an empty string.
+                    final ArrayList<String> paths = new ArrayList<>();
                     for (LocalImageHelper.LocalFile localFile : files) {
                         String originalUri = localFile.getOriginalUri();
                         String s = uri2File(Uri.parse(originalUri));
-                        photoPaths.add(s);
+                        paths.add(s);
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The screen may have been left meanwhile; then the grid is not updated.
+                    FragmentActivity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            //更新图片列表
+                            photoPaths.clear();
+                            photoPaths.addAll(paths);
                             mAdapter.setData(photoPaths);
                             mAdapter.resetSelectedPosition();
                             rvPhotoContainer.setAdapter(mAdapter);
@@ -373,18 +386,24 @@ public class PhotoAlbumFragment2 extends Fragment implements View.OnClickListene
         }
 
         //处理videoList
+        // 3010 carries a list of video paths. The grid is reset to it, and the album's files are
+        // dropped so showFirst does not preview the previous album.
         if (state == 3010) {
             photoPaths.clear();
             videoList = (List<String>) event.getData();
             System.out.println("selectPosition"+videoList);
             photoPaths.addAll(videoList);
+            files = null;
+            mAdapter.setData(photoPaths);
+            mAdapter.resetSelectedPosition();
+            rvPhotoContainer.setAdapter(mAdapter);
         }
     }
     /**
      * Previews files[position]. A URI containing "video" plays in the VideoView and hides the
      * multi-select button. Anything else loads photoPaths[position] into the image view. Does
-     * nothing until an album list has arrived. position must be valid for both files and
-     * photoPaths.
+     * nothing while no album list is held, before one arrives or after a video list. position
+     * must be valid for both files and photoPaths.
      */
     private void showFirst(int position) {
         if (files == null)

@@ -22,6 +22,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -108,6 +109,16 @@ public class PublishVideoTest {
         // the 新人 feed lists it first
         String answer = post(UrlConstants.SELECTWORKLIST, "{\"pageNum\":1}", null);
         assertEquals(String.valueOf(work.id), JSON.parseObject(answer).getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void nextOnTheAlbumTabOfAPhoneWithNoPicturesOpensNothing() {
+        CameraShootActivity camera = Robolectric.buildActivity(CameraShootActivity.class).setup().get();
+        ((RadioButton) camera.findViewById(R.id.rb_picture)).setChecked(true);
+        camera.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(camera).clearNextStartedActivities(); // the camera tab's permission request
+        camera.findViewById(R.id.tv_right_title).performClick();
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
     @Test
