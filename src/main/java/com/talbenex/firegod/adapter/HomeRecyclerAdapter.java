@@ -70,9 +70,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         }
         int sizes = mList.size();
         mList.addAll(VideoSimplebean);
-        // Starts one before the old end, so with 10 old items and 5 new it refreshes from index 9
-        // for a count of 15.
-        notifyItemRangeChanged(sizes - 1, mList.size());
+        // The new rows are inserted after the old end: with 10 old items and 5 new, 5 from index 10.
+        notifyItemRangeInserted(sizes, VideoSimplebean.size());
     }
 
     @Override
@@ -128,9 +127,11 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         //设置星级状态
         System.out.println("starlevel" + videoSimpleBean.getStarlevel() + videoSimpleBean.getNickname() + videoSimpleBean.getPaynum());
         String tv_start = videoSimpleBean.getPaynum() + "八卦币/每分钟";
-        // Star icons fill from iv_start_5 downward: level 3 shows 5, 4 and 3. Other levels change
-        // no star views.
-        if (videoSimpleBean.getStarlevel() == 1) {
+        // Star icons fill from iv_start_5 downward: level 3 shows 5, 4 and 3. Other levels, and an
+        // offline item, whose stars and price stay hidden, change no star views.
+        if ("Offline".equals(linestatus)) {
+            // 离线不显示星级和价格
+        } else if (videoSimpleBean.getStarlevel() == 1) {
             holder.iv_start_5.setVisibility(View.VISIBLE);
             holder.tv_start_desc.setVisibility(View.VISIBLE);
             holder.tv_start_desc.setText(tv_start);
@@ -292,7 +293,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         }
         // Screen width may not have been stored when the adapter was built, so it is read again
         // here.
-        if (imageWidth == 0) {
+        if (imageWidth <= 0) {
             ScreenWidth = SpUtil.getInt(context, "screenwidth");
             imageWidth = (ScreenWidth - 16) / 2;
             LogUtil.d("zzg", "重新获取图片的宽度-------" + ScreenWidth);
