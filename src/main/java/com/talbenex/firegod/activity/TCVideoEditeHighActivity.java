@@ -383,7 +383,7 @@ public class TCVideoEditeHighActivity extends BaseActivity implements View.OnCli
         mCutterRangeSliderView = new RangeSliderViewContainer(this);
         mCutterRangeSliderView.init(mVideoProgressController,0,videoFileInfo.duration,videoFileInfo.duration);
         mCutterRangeSliderView.setDurationChangeListener(mOncutterChangelistener);
-        mVideoProgressController.addRangeSliderView(mCutterRangeSliderView);
+        mVideoProgressController.setCutterRangeSliderView(mCutterRangeSliderView);
     }
 
 

@@ -3,6 +3,7 @@ package com.talbenex.firegod.activity;
 import static com.talbenex.firegod.activity.AppTestSupport.addUser;
 import static com.talbenex.firegod.activity.AppTestSupport.idleUntil;
 import static com.talbenex.firegod.activity.AppTestSupport.logIn;
+import static com.talbenex.firegod.activity.AppTestSupport.opened;
 import static com.talbenex.firegod.activity.AppTestSupport.post;
 import static com.talbenex.firegod.activity.AppTestSupport.server;
 import static org.junit.Assert.assertArrayEquals;
@@ -21,7 +22,10 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import com.talbenex.firegod.fragment.PhotoAlbumFragment2;
 import com.talbenex.firegod.fragment.ShootFragment;
 import com.talbenex.firegod.util.SpUtil;
 import com.talbenex.firegod.widget.recordwight.TCVideoFileInfo;
+import com.talbenex.firegod.widget.recordwight.editor.word.TCBubbleViewInfoManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -190,6 +195,34 @@ public class PublishVideoTest {
         final Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(editer).getNextStartedActivity()) != null);
         assertEquals(RecordFinishAcitivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void afterACutTheDoneButtonClosesTheStickersOwnRangeAndLeavesTheCutOpen() throws Exception {
+        File video = folder.newFile("sticker.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        TCVideoEditerActivity editer = editerOn(video, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        TCVideoEditeHighActivity high = Robolectric.buildActivity(TCVideoEditeHighActivity.class,
+                opened(editer, R.id.edite_button_5, TCVideoEditeHighActivity.class)).setup().get();
+
+        // 剪切 first, then a sticker from 贴纸: the strip holds the cut range, then the sticker's
+        high.findViewById(R.id.ll_cut).performClick();
+        high.findViewById(R.id.edite_button_2).performClick();
+        final RecyclerView stickers = (RecyclerView) high.findViewById(R.id.recycle_img);
+        idleUntil(() -> stickers.findViewHolderForAdapterPosition(0) != null);
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.word_show).performClick();
+        ViewGroup progress = (ViewGroup) high.findViewById(R.id.video_progress_view);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) ((ViewGroup) progress.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertEquals(2, strip.getChildCount());
+        View cutHandle = ((ViewGroup) strip.getChildAt(0)).getChildAt(0);
+        View stickerHandle = ((ViewGroup) strip.getChildAt(1)).getChildAt(0);
+
+        // 完成 closes the selected sticker's range; the cut range keeps its handles
+        high.findViewById(R.id.title_image_right).performClick();
+        assertEquals(View.INVISIBLE, stickerHandle.getVisibility());
+        assertEquals(View.VISIBLE, cutHandle.getVisibility());
+        // 完成 also keeps the sticker for the next opening of the screen; no other case should see it
+        TCBubbleViewInfoManager.getInstance().clear();
     }
 
     /** The editor opened on a video whose metadata and first frame the retriever knows, once 下一步 can be tapped. */

@@ -5,12 +5,13 @@ import java.util.List;
 
 /**
  * 高级编辑页的进度条控制：缩略图条的像素和视频时间（毫秒）互相换算，拖动缩略图条时回调 seek，
- * 管理叠在缩略图条上的区间选择器（裁剪和每个气泡各一个，按添加顺序编号）
+ * 管理叠在缩略图条上的区间选择器（每个气泡一个，按添加顺序编号，和气泡的序号一致；裁剪的另放，不占编号）
  */
 public class VideoProgressController {
 
     private final long mDurationMs;
     private final List<RangeSliderViewContainer> mRangeSliderViews = new ArrayList<>();
+    private RangeSliderViewContainer mCutterRangeSliderView;
     private VideoProgressView mVideoProgressView;
     private VideoProgressSeekListener mVideoProgressSeekListener;
     /** 缩略图条的总宽度（像素），缩略图加载完成前为 0 */
@@ -51,6 +52,9 @@ public class VideoProgressController {
         for (RangeSliderViewContainer view : mRangeSliderViews) {
             view.updateLayout();
         }
+        if (mCutterRangeSliderView != null) {
+            mCutterRangeSliderView.updateLayout();
+        }
         setCurrentTimeMs(mCurrentTimeMs);
     }
 
@@ -63,6 +67,15 @@ public class VideoProgressController {
 
     public void addRangeSliderView(RangeSliderViewContainer view) {
         mRangeSliderViews.add(view);
+        if (mVideoProgressView != null) {
+            mVideoProgressView.addSliderView(view);
+        }
+        view.updateLayout();
+    }
+
+    /** 裁剪的区间选择器：和气泡的一样叠在缩略图条上，但不占气泡的编号 */
+    public void setCutterRangeSliderView(RangeSliderViewContainer view) {
+        mCutterRangeSliderView = view;
         if (mVideoProgressView != null) {
             mVideoProgressView.addSliderView(view);
         }
