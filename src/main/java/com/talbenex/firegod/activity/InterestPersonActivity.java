@@ -31,6 +31,7 @@ public class InterestPersonActivity extends BaseActivity implements View.OnClick
 	private int verticalMinDistance = 20;
 	private int minVelocity = 0;
 	private ListView lvInterest;
+	private List<ExcitingBean> excitingBeans;
 
 	@Override
 	protected View getContentView() {
@@ -64,7 +65,7 @@ public class InterestPersonActivity extends BaseActivity implements View.OnClick
 				// the main callback.
 				BaseBean res = JsonUtil.parseJson(json, BaseBean.class);
 				String data = res.getData();
-				List<ExcitingBean> excitingBeans = JsonUtil.parseArray(data, ExcitingBean.class);
+				excitingBeans = JsonUtil.parseArray(data, ExcitingBean.class);
 				// The adapter is rebuilt on every success, replacing any earlier list.
 				InterestListviewAdapter interestListviewAdapter = new InterestListviewAdapter(mContext,excitingBeans);
 				lvInterest.setAdapter(interestListviewAdapter);
@@ -131,10 +132,11 @@ public class InterestPersonActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Every row opens the same screen with UserType 2; the tapped position and row data are
-		// not passed.
+		// Every row opens the person's page with UserType 2 and the id of the tapped row; the
+		// header takes the list's first position.
 		Intent toPersonalData = new Intent(mContext,PersonalDataActivity.class);
         toPersonalData.putExtra("UserType", 2);
+        toPersonalData.putExtra("uid", excitingBeans.get(position - lvInterest.getHeaderViewsCount()).getId());
 		startActivity(toPersonalData);
 	}
 }

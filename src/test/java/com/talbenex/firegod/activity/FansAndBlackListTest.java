@@ -97,6 +97,19 @@ public class FansAndBlackListTest {
     }
 
     @Test
+    public void tappingAPersonOfInterestOpensThatPersonsPage() throws Exception {
+        logIn(addUser("看推荐"));
+        User newest = addUser("推荐甲");
+        InterestPersonActivity interest = Robolectric.buildActivity(InterestPersonActivity.class).setup().get();
+        final ListView list = (ListView) interest.findViewById(R.id.lv_interest);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // the newest user is the first row under the header
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent profile = shadowOf(interest).getNextStartedActivity();
+        assertEquals(newest.id, profile.getIntExtra("uid", 0));
+    }
+
+    @Test
     public void followingFromAProfileThatDidNotLoadAsksToReopenIt() throws Exception {
         logIn(addUser("访客"));
         // a profile whose user the server no longer has: the header comes up, its user info does not
