@@ -31,11 +31,11 @@ public class LocationUtil {
     private AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // The last callback is kept even on failure, so the getters return that result's
-            // coordinates rather than the saved ones.
-            mAmapLocation = amapLocation;
+            // Only a good fix is kept, so after a failure the getters still return the last good
+            // or the saved coordinates.
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
+                    mAmapLocation = amapLocation;
                     // Stops after the first good fix; a failed attempt leaves the client running.
                     mLocationClient.stopLocation();
                     if (mListener != null) {
