@@ -48,6 +48,8 @@ public class RTCRoom implements TIMMessageListener {
     private static final String GROUP_TYPE = "ChatRoom";
     /** 成员进出房间的群通知 */
     private static final String CMD_PUSHER_CHANGE = "notifyPusherChange";
+    /** 聊天服务的错误码：群组不存在（房间已解散） */
+    private static final int ERR_GROUP_NOT_FOUND = 10010;
 
     private final Context mContext;
     private IRTCRoomListener mRoomListener;
@@ -198,7 +200,8 @@ public class RTCRoom implements TIMMessageListener {
         TIMGroupManagerExt.getInstance().getGroupMembers(roomId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
             public void onError(int code, String desc) {
-                if (roomId.equals(mRoomId) && mRoomListener != null) {
+                // Only a group that is gone closes the room; another error is reported to the caller.
+                if (code == ERR_GROUP_NOT_FOUND && roomId.equals(mRoomId) && mRoomListener != null) {
                     mRoomListener.onRoomClosed(roomId);
                 }
                 callback.onUpdatePushersComplete(code, null, null, null);
