@@ -21,7 +21,8 @@ import java.util.UUID;
  * calling back the other side of a call (workDetailId is the call's id; RecordCallBean's shape);
  * sendGift, during a call (workId is its id), moves the gift's price (LiveRoutes' gift list) from
  * the sender's coins to the other side's beans and answers the payer's new looksecond;
- * callrecordList lists the user's calls, newest first (type 1 outgoing, 2 incoming).
+ * callrecordList lists the user's calls, newest first (type 1 outgoing, 2 incoming), 20 a page
+ * with page.totalPage.
  */
 public class RoomRoutes implements Routes, Route {
 
@@ -173,7 +174,11 @@ public class RoomRoutes implements Routes, Route {
             item.put("createTime", room.createTime);
             list.add(item);
         }
-        return Reply.ok(list);
+        JSONObject reply = Reply.ok(list);
+        JSONObject page = new JSONObject(true);
+        page.put("totalPage", String.valueOf(Math.max(1, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
+        reply.put("page", page);
+        return reply;
     }
 
     /** Makes ready the anchor's calling back; answers what DoubleRoomActivity.recordCall reads. */

@@ -34,6 +34,7 @@ public class CallRecordActivity extends BaseActivity {
     private RecyclerView rl_call_record;
     CallRecordAdapter adapter;
     int currentPage = 1;
+    int totalPage = 1;
     private final List<CallRecordBean> records = new ArrayList<CallRecordBean>();
 
 
@@ -87,9 +88,9 @@ public class CallRecordActivity extends BaseActivity {
 
             @Override
             public void loadMore() {
-                // Paging stops after page 2: once currentPage reaches 2, a pull-up only ends the
-                // loading indicator and sends no request.
-                if (currentPage < 2) {
+                // Paging stops at the server's last page: once currentPage reaches totalPage, a
+                // pull-up only ends the loading indicator and sends no request.
+                if (currentPage < totalPage) {
                     currentPage++;
                     initData(currentPage);
                 } else {
@@ -136,6 +137,7 @@ public class CallRecordActivity extends BaseActivity {
                         System.out.println("通话记录"+response);
                         BaseBean baseBean = JsonUtil.parseJson(response, BaseBean.class);
                         List<CallRecordBean> list = JsonUtil.parseArray(baseBean.getData(), CallRecordBean.class);
+                        totalPage = Integer.parseInt(baseBean.getPage().getTotalPage());
 
 
                         // Page 1 replaces the rows shown; later pages are appended to them.

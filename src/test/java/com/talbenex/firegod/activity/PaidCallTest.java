@@ -14,8 +14,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -201,6 +203,37 @@ public class PaidCallTest {
             }
         }
         assertEquals(1, refusals);
+    }
+
+    @Test
+    public void callRecordsPageOnToTheLastPage() throws Exception {
+        UserBean anchor = logIn("13600000007", "主播庚");
+        UserBean caller = logIn("13600000008", "观众辛");
+        certifyWithAVideo(anchor, "庚", "13600000007");
+        ((WalletRoutes) server.route(UrlConstants.MY_WALLET)).wallet(Integer.parseInt(caller.getId())).coins = 100;
+        String line = post(UrlConstants.GET_USER_INFO, "{\"userid\":\"" + anchor.getId() + "\"}", caller.getToken());
+        String workId = JSON.parseObject(line).getJSONObject("data").getJSONObject("fireWork").getString("id");
+        for (int i = 0; i < 41; i++) {
+            post(UrlConstants.CREATE_RROM, "{\"workId\":" + workId + "}", caller.getToken());
+        }
+
+        // the caller's records: 20 a page, pulled up at the end of the list twice for all 41
+        switchTo(caller);
+        CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) records.findViewById(R.id.rl_call_record);
+        View layout = records.findViewById(R.id.refresh_view);
+        for (final int shown : new int[] {20, 40}) {
+            idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == shown);
+            list.scrollToPosition(shown - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            long time = SystemClock.uptimeMillis();
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240, 400, 0));
+            for (int i = 1; i <= 10; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 240, 400 - 30 * i, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 240, 100, 0));
+        }
+        idleUntil(() -> list.getAdapter().getItemCount() == 41);
     }
 
     /** The caller's phone: the anchor's video, 通话, 确定; returns the caller's call room. */
