@@ -107,16 +107,9 @@ public class PaidCallTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
         final DoubleRoomActivity callerRoom = callFromTheVideoPage(caller);
-        final TIMConversation toAnchor = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
-                anchor.getTelentsig().getIdentifier());
-        idleUntil(() -> toAnchor.getLastMsgs(1).size() == 1);
 
-        // the anchor's phone rings (CallActivity, through the push of the call message): 接听
-        EventBus.getDefault().unregister(callerRoom);
-        switchTo(anchor);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        CallActivity ringing = Robolectric.buildActivity(CallActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the anchor's phone rings: 接听
+        CallActivity ringing = ringingOnTheAnchorsPhone(anchor, callerRoom);
         ringing.findViewById(R.id.btn_jietong).performClick();
         final DoubleRoomActivity anchorRoom = Robolectric.buildActivity(DoubleRoomActivity.class,
                 shadowOf(ringing).getNextStartedActivity()).setup().get();
@@ -182,17 +175,10 @@ public class PaidCallTest {
         WalletRoutes wallets = (WalletRoutes) server.route(UrlConstants.MY_WALLET);
         wallets.wallet(Integer.parseInt(caller.getId())).coins = 100;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        final DoubleRoomActivity callerRoom = callFromTheVideoPage(caller);
-        final TIMConversation toAnchor = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
-                anchor.getTelentsig().getIdentifier());
-        idleUntil(() -> toAnchor.getLastMsgs(1).size() == 1);
+        DoubleRoomActivity callerRoom = callFromTheVideoPage(caller);
 
         // the anchor's phone rings and the anchor taps 挂断
-        EventBus.getDefault().unregister(callerRoom);
-        switchTo(anchor);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        CallActivity ringing = Robolectric.buildActivity(CallActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        CallActivity ringing = ringingOnTheAnchorsPhone(anchor, callerRoom);
         ringing.findViewById(R.id.btn_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         int refusals = 0;
@@ -251,6 +237,18 @@ public class PaidCallTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(DoubleRoomActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** The call message reaches the anchor, whose phone then rings (CallActivity, through the push of that message). */
+    private static CallActivity ringingOnTheAnchorsPhone(UserBean anchor, DoubleRoomActivity callerRoom) throws Exception {
+        final TIMConversation toAnchor = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
+                anchor.getTelentsig().getIdentifier());
+        idleUntil(() -> toAnchor.getLastMsgs(1).size() == 1);
+        EventBus.getDefault().unregister(callerRoom);
+        switchTo(anchor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return Robolectric.buildActivity(CallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     /** A user who registered by phone logs in; the answer as the login page reads it. */
